@@ -1,0 +1,4 @@
+package com.jy.sdk;
+
+public final class BuildConfig {
+}

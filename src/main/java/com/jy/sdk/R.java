@@ -1,0 +1,5 @@
+package com.jy.sdk;
+
+public final class R {
+  private R() {}
+}

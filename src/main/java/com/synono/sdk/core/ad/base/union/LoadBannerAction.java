@@ -1,0 +1,61 @@
+package com.synono.sdk.core.ad.base.union;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.synono.sdk.core.ad.base.open.config.ADConfig;
+import com.synono.sdk.core.ad.base.open.config.ADOnlineConfig;
+import com.synono.sdk.core.ad.base.open.model.ADBannerModel;
+import com.synono.sdk.core.openapi.base.open.data.ADStyle;
+import com.synono.sdk.core.openapi.base.open.handler.Action;
+import com.synono.sdk.core.openapi.base.open.listener.BannerListener;
+
+/**
+ * Runs one show attempt on the UI thread. Unlike the preload action, it keeps no platform of its
+ * own: every key is read from the manager's currentPlatform when call() runs.
+ */
+public class LoadBannerAction implements Action {
+
+    public final BannerAdManager bannerAdManager;
+    public final ADConfig adConfig;
+    public final ADBannerModel model;
+    public final ViewGroup group;
+    public final BannerListener listener;
+    public final String sceneId;
+    public final Activity activity;
+
+    public LoadBannerAction(BannerAdManager bannerAdManager,
+                            ADConfig adConfig,
+                            ADBannerModel model,
+                            ViewGroup group,
+                            BannerListener listener,
+                            String sceneId,
+                            Activity activity) {
+        this.bannerAdManager = bannerAdManager;
+        this.adConfig = adConfig;
+        this.model = model;
+        this.group = group;
+        this.listener = listener;
+        this.sceneId = sceneId;
+        this.activity = activity;
+    }
+
+    @Override
+    public void call() {
+        ADOnlineConfig onlineConfig = new ADOnlineConfig();
+        onlineConfig.appId = adConfig.getAppId(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.appKey = adConfig.getAppKey(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.adId = adConfig.getAdId(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.sceneId = adConfig.getSceneId();
+        onlineConfig.adSize = adConfig.getAdSize();
+        onlineConfig.platform = adConfig.getPlatform(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.adStyle = ADStyle.AD_BANNER;
+        model.initConfig(onlineConfig);
+        // Records which model owns the container. hideBanner uses this to decide whether to keep a
+        // preloaded ad or destroy the model.
+        bannerAdManager.containerModels.put(group, model);
+        // Registered under the same key used for the config lookups above.
+        BannerAdManager.getBannerModels(bannerAdManager).put(BannerAdManager.getCurrentPlatform(bannerAdManager), model);
+        model.loaBannerAD(sceneId, activity, group, new BannerLoadCallback(this, onlineConfig));
+    }
+}

@@ -1,0 +1,45 @@
+package com.synono.sdk.core.ad.base.union;
+
+import android.app.Activity;
+
+import com.synono.sdk.core.ad.base.open.config.ADConfig;
+import com.synono.sdk.core.ad.base.open.config.ADOnlineConfig;
+import com.synono.sdk.core.ad.base.open.model.ADRewardVideoModel;
+import com.synono.sdk.core.openapi.base.open.data.ADStyle;
+import com.synono.sdk.core.openapi.base.open.handler.Action;
+
+/**
+ * Configures the model for the loader's current platform and starts loading it.
+ */
+public class RewardVideoLoadAction implements Action {
+
+    public final RewardVideoLoader loader;
+    public final ADConfig config;
+    public final ADRewardVideoModel model;
+    public final Activity activity;
+
+    public RewardVideoLoadAction(RewardVideoLoader loader, ADConfig config, ADRewardVideoModel model, Activity activity){
+        this.loader = loader;
+        this.config = config;
+        this.model = model;
+        this.activity = activity;
+    }
+
+    @Override
+    public void call() {
+        final ADOnlineConfig onlineConfig = new ADOnlineConfig();
+        // currentPlatform is read at run time. A loadNextAd that runs before this call would
+        // change which platform's ids are used.
+        onlineConfig.appId = config.getAppId(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.appKey = config.getAppKey(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.adId = config.getAdId(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.sceneId = config.getSceneId();
+        onlineConfig.platform = config.getPlatform(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.adStyle = ADStyle.AD_REWARD_VIDEO;
+        model.initConfig(onlineConfig);
+        // The model is registered before loading so that a later loadNextAd can find it and check
+        // hasPreLoadVideoAD.
+        RewardVideoLoader.getLoadedModels(loader).put(RewardVideoLoader.getCurrentPlatform(loader), model);
+        model.loadRewardVideoAD(activity, new RewardVideoAdListener(this, onlineConfig));
+    }
+}

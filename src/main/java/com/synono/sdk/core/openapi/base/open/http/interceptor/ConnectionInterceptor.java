@@ -1,0 +1,25 @@
+package com.synono.sdk.core.openapi.base.open.http.interceptor;
+
+import com.synono.sdk.core.openapi.union.Interceptor;
+import com.synono.sdk.core.openapi.union.Request;
+import com.synono.sdk.core.openapi.union.Response;
+
+import java.io.IOException;
+
+/**
+ * 为请求添加 Connection: close 头的拦截器
+ */
+public class ConnectionInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        // Only the Connection: close header is set here; nothing else in the request changes.
+        Request compressedRequest = request.newBuilder()
+                .header("Connection", "close")
+                .build();
+
+        return chain.proceed(compressedRequest);
+    }
+
+}

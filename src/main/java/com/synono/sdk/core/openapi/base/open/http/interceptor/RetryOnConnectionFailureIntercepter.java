@@ -1,0 +1,56 @@
+package com.synono.sdk.core.openapi.base.open.http.interceptor;
+
+import com.synono.sdk.core.openapi.union.Interceptor;
+import com.synono.sdk.core.openapi.union.Request;
+import com.synono.sdk.core.openapi.union.Response;
+
+import java.io.IOException;
+
+/**
+ * 网络重试的拦截器，网络访问返回408时重试，默认次数为10次
+ */
+
+public class RetryOnConnectionFailureIntercepter implements Interceptor {
+
+    // 重试次数
+    private int retryTime = 0;
+    // 最大重试次数
+    public final int maxRetryTime;
+
+    /**
+     * The default allows 10 retries, which is up to 11 calls in total.
+     */
+    public RetryOnConnectionFailureIntercepter() {
+        maxRetryTime = 10;
+    }
+
+    /**
+     * A value of 0 turns retrying off. Integer.MAX_VALUE is rejected, so the accepted range is 0
+     * to MAX_VALUE - 1.
+     */
+    public RetryOnConnectionFailureIntercepter(int maxRetryTime) {
+        if (maxRetryTime < 0) {
+            throw new IllegalArgumentException("retry time too small.");
+        } else if (maxRetryTime >= Integer.MAX_VALUE) {
+            throw new IllegalArgumentException("retry time too large.");
+        }
+        this.maxRetryTime = maxRetryTime;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        // Only 408 is retried, and any other code returns at once. retryTime is an instance field
+        // that is never reset, so retries are counted across every request through this
+        // interceptor.
+        Response response = chain.proceed(request);
+        // 重试到指定次数
+        while (response.code() == 408 && retryTime < maxRetryTime) {
+            // 重试，再一次访问网络
+            retryTime++;
+            response = chain.proceed(request);
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,6 @@
+package com.synono.sdk.core.openapi.ui.activity;
+
+import com.synono.sdk.core.openapi.ui.activity.base.SplashBaseActivity;
+
+public class GameSplashLandscapeActivity extends SplashBaseActivity {
+}

@@ -1,0 +1,17 @@
+package com.synono.sdk.core.openapi.union;
+
+/**
+ * Each subscriber goes straight to the wrapped source; nothing is added in between.
+ */
+public final class DelegatingSource<T> extends AbstractFlowable<T> {
+    public final Publisher<? extends T> source;
+
+    public DelegatingSource(Publisher<? extends T> source) {
+        this.source = source;
+    }
+
+    @Override
+    public void subscribeActual(Subscriber<? super T> s) {
+        source.subscribe(s);
+    }
+}

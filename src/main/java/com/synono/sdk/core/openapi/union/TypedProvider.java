@@ -1,0 +1,9 @@
+package com.synono.sdk.core.openapi.union;
+
+/**
+ * 提供方接口
+ */
+public interface TypedProvider<T> {
+    /** 获取对象 */
+    SingleSource<T> provide();
+}
