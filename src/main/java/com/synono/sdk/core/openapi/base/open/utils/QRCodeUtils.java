@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.synono.sdk.core.openapi.libs.google.zxing.BarcodeFormat;
-import com.synono.sdk.core.openapi.libs.google.zxing.EncodeHintType;
-import com.synono.sdk.core.openapi.libs.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.synono.sdk.core.openapi.union.QRCodeWriter;
-import com.synono.sdk.core.openapi.union.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 

@@ -8,10 +8,10 @@ import com.synono.sdk.core.openapi.base.open.http.network.HttpResultObserver;
 import com.synono.sdk.core.openapi.base.open.http.network.NetConstants;
 import com.synono.sdk.core.openapi.base.open.utils.JsonUtils;
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
-import com.synono.sdk.core.openapi.union.AbstractObservable;
-import com.synono.sdk.core.openapi.union.Action;
-import com.synono.sdk.core.openapi.union.Emitter;
-import com.synono.sdk.core.openapi.union.SchedulerProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,9 +55,9 @@ public abstract class BaseApiManager {
     public void createHttpGetObservable(final String url, final Map<String, String> param, final Map<String, String> headers, final HttpResultObserver<Map<String, String>> observer) {
         // The request is subscribed on SchedulerProvider.io(). Every outcome, including network
         // and parse failures, reaches the observer as one onNext then onComplete, never onError.
-        AbstractObservable.create((Action<HttpResult<Map<String, String>>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<HttpResult<Map<String, String>>>) emitter -> {
             httpGetRequest(url, param, headers, emitter);
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
@@ -66,9 +66,9 @@ public abstract class BaseApiManager {
      */
     public void createHttpPostObservable(final String url, final Map<String, String> param, final Map<String, String> headers, final HttpResultObserver<Map<String, String>> observer) {
         // Delivery works as in the GET variant: one HttpResult via onNext, then onComplete.
-        AbstractObservable.create((Action<HttpResult<Map<String, String>>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<HttpResult<Map<String, String>>>) emitter -> {
             httpPostRequest(url, param, headers, emitter);
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 

@@ -1,8 +1,8 @@
 package com.synono.sdk.core.openapi.base.open.http.interceptor;
 
-import com.synono.sdk.core.openapi.union.Interceptor;
-import com.synono.sdk.core.openapi.union.Request;
-import com.synono.sdk.core.openapi.union.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

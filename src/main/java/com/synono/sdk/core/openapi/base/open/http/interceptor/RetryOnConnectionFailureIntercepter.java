@@ -1,8 +1,8 @@
 package com.synono.sdk.core.openapi.base.open.http.interceptor;
 
-import com.synono.sdk.core.openapi.union.Interceptor;
-import com.synono.sdk.core.openapi.union.Request;
-import com.synono.sdk.core.openapi.union.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -48,6 +48,7 @@ public class RetryOnConnectionFailureIntercepter implements Interceptor {
         while (response.code() == 408 && retryTime < maxRetryTime) {
             // 重试，再一次访问网络
             retryTime++;
+            response.close();
             response = chain.proceed(request);
         }
 

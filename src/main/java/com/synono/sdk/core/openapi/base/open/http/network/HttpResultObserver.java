@@ -1,8 +1,8 @@
 package com.synono.sdk.core.openapi.base.open.http.network;
 
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
-import com.synono.sdk.core.openapi.union.Disposable;
-import com.synono.sdk.core.openapi.union.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Description :

@@ -1,0 +1,18 @@
+package com.synono.sdk.core.openapi.base.open.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class DeviceInfoUtils {
+
+    private DeviceInfoUtils() {
+    }
+
+    /**
+     * The device's ANDROID_ID, or "" when the system has none.
+     */
+    public static String getAndroidID(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+}
