@@ -98,7 +98,7 @@ public class AppCrashActivity extends BaseActivity {
                         // super applies the default link style first. The colour set after it
                         // overrides that colour.
                         super.updateDrawState(ds);
-                        ds.setColor(ResourcesUtils.getColorId(AppCrashActivity.this, "jy_sdk_openapi_color_ffa500"));
+                        ds.setColor(ResourcesUtils.getColorFromResources(AppCrashActivity.this, "jy_sdk_openapi_color_ffa500"));
                     }
                 }, content.indexOf(qq), content.indexOf(qq) + qq.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 contentText.setText(spannableString);

@@ -34,15 +34,6 @@ public class WebViewDialog extends BaseDialog {
 
     @Override
     public void initListener() {
-        // The top bar back behaves like the back key: it steps back through web history, and
-        // dismisses only when there is none.
-        setTopBarBackListener(v -> {
-            if (null != webView && webView.canGoBack()) {
-                webView.goBack();
-            } else {
-                dismiss();
-            }
-        });
     }
 
     @Override
@@ -91,6 +82,15 @@ public class WebViewDialog extends BaseDialog {
 
     @Override
     public void onViewWillAppear() {
+        // The top bar back behaves like the back key: it steps back through web history, and
+        // dismisses only when there is none. Set here, as doInit has put dismiss() on it.
+        setTopBarBackListener(v -> {
+            if (null != webView && webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                dismiss();
+            }
+        });
         // Always cancelable, whatever the builder says.
         setCancelable(true);
         showTopBarCloseBtn(true);

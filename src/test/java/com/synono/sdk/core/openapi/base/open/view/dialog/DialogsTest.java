@@ -1,0 +1,123 @@
+package com.synono.sdk.core.openapi.base.open.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
+import com.synono.sdk.core.openapi.base.open.utils.ToastUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    private Activity activity;
+
+    @Before
+    public void openActivity() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends View> T view(android.app.Dialog dialog, String idName) {
+        return dialog.findViewById(ResourcesUtils.getViewID(activity, idName));
+    }
+
+    @Test
+    public void alertAsTheInitFlowBuildsItShowsItsTextsAndRunsItsButtons() {
+        List<String> clicks = new ArrayList<>();
+        String tip = ResourcesUtils.getStringFromResources(activity, "jy_sdk_openapi_string_user_agreement_disagree_exit_game_tip");
+        AlertDialog dialog = AlertDialog.Builder.create()
+                .setContent(tip)
+                .setCancelBtnText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_openapi_string_user_agreement_disagree_and_exit_game"))
+                .setConfirmBtnText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_openapi_string_user_agreement_back_and_continue"))
+                .setCancelBtnClickListener(v -> clicks.add("cancel"))
+                .setConfirmBtnClickListener(v -> clicks.add("confirm"))
+                .build(activity);
+        dialog.show();
+        idle();
+
+        assertEquals(tip, this.<TextView>view(dialog, "jy_sdk_openapi_id_alert_contentTv").getText().toString());
+        assertEquals(View.GONE, view(dialog, "jy_sdk_openapi_id_alert_titleTv").getVisibility());
+        assertEquals("返回继续阅读", this.<TextView>view(dialog, "jy_sdk_openapi_id_alert_confirmBtn").getText().toString());
+        assertEquals(View.GONE, view(dialog, "jy_sdk_openapi_id_alert_closeIBtn").getVisibility());
+
+        view(dialog, "jy_sdk_openapi_id_alert_confirmBtn").performClick();
+        assertEquals(List.of("confirm"), clicks);
+        assertFalse(dialog.isShowing());
+    }
+
+    private WebViewDialog openPage(String url) {
+        WebViewDialog dialog = WebViewDialog.Builder.create().setTitle("page").setUrl(url).build(activity);
+        dialog.show();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void aPageThatFailsShowsTheErrorViewAndReloadLoadsAgain() {
+        WebViewDialog dialog = openPage("https://sdk-api.example/agreement/age_tips");
+        WebView webView = view(dialog, "jy_sdk_openapi_id_web_view_Bridge");
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals("https://sdk-api.example/agreement/age_tips", shadow.getLastLoadedUrl());
+
+        shadow.getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", shadow.getLastLoadedUrl());
+        idle();
+        int reloadId = ResourcesUtils.getViewID(activity, "jy_sdk_openapi_id_network_error_reloadBtn");
+        View reload = webView.findViewById(reloadId);
+        assertNotNull("error view shown", reload);
+
+        reload.performClick();
+        idle();
+        assertEquals(1, shadow.getReloadInvocations());
+        assertNull("error view removed", webView.findViewById(reloadId));
+    }
+
+    @Test
+    public void backWalksThePageHistoryBeforeClosing() {
+        WebViewDialog dialog = openPage("https://sdk-api.example/agreement/user");
+        WebView webView = view(dialog, "jy_sdk_openapi_id_web_view_Bridge");
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.setCanGoBack(true);
+
+        view(dialog, "jy_sdk_openapi_id_top_bar_backIBtn").performClick();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertTrue(dialog.isShowing());
+
+        shadow.setCanGoBack(false);
+        view(dialog, "jy_sdk_openapi_id_top_bar_backIBtn").performClick();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aToastAppearsOnceToasterIsInitialised() {
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        ToastUtils.show("复制成功");
+        idle();
+        assertTrue(ShadowToast.showedToast("复制成功"));
+    }
+}
