@@ -44,7 +44,7 @@ public class GameReporter extends BaseReporter {
         }
         if (roleInfo == null) return;
         LogUtils.d("进入游戏上报：" + roleInfo.toString());
-        reportRoleEvent(context, null, "enter_game");
+        reportRoleEvent(context, roleInfo, "enter_game");
     }
 
     /**
@@ -58,7 +58,7 @@ public class GameReporter extends BaseReporter {
         }
         if (roleInfo == null) return;
         LogUtils.d("等级升级上报：" + roleInfo.toString());
-        reportRoleEvent(context, null, "level_up");
+        reportRoleEvent(context, roleInfo, "level_up");
     }
 
     /**
@@ -72,7 +72,7 @@ public class GameReporter extends BaseReporter {
         }
         if (roleInfo == null) return;
         LogUtils.d("创建角色上报：" + roleInfo.toString());
-        reportRoleEvent(context, null, "create_role");
+        reportRoleEvent(context, roleInfo, "create_role");
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.synono.sdk.core.openapi.union;
+
+/**
+ * Base of the records the SDK keeps on the device; the store gives each its row id.
+ */
+public class AdRequest {
+
+    private long baseObjId;
+
+    public long getBaseObjId() {
+        return baseObjId;
+    }
+}
