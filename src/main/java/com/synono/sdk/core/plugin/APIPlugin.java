@@ -178,7 +178,13 @@ public class APIPlugin extends YongwangApi {
 
                     @Override
                     public void onRewardVideoShowFail(String msg, int code) {
-
+                        // A failed show ends the load, as a close does, so the loader can take the
+                        // next request.
+                        ADRewardVideoListener listener = RewardVideoListenerHolder.INSTANCE.getRewardVideoListener();
+                        if (listener != null) {
+                            PlatformLogger.e("激励视频展示失败：" + msg);
+                            listener.onAdLoadFailed(code, msg);
+                        }
                     }
 
                     @Override

@@ -107,6 +107,10 @@ public class BaseController implements GlobalListener {
         application = app;
     }
 
+    public Application obtainApplication() {
+        return application;
+    }
+
     public void assignActivity(Activity current) {
         activity = new WeakReference<>(current);
     }

@@ -22,32 +22,32 @@ public class AdComponents
         return ComponentsHolder.getInstance();
     }
 
-    public BannerAdManager getListenerState()
+    public BannerAdManager getBannerAdManager()
     {
         return listenerState;
     }
 
-    public FullScreenVideoLoader getConfigComponent()
+    public FullScreenVideoLoader getFullScreenVideoAdManager()
     {
         return configComponent;
     }
 
-    public NativeExpressAdManager getReportComponent()
+    public NativeExpressAdManager getNativeExpressAdManager()
     {
         return reportComponent;
     }
 
-    public RewardVideoLoader getLoaderComponent()
+    public RewardVideoLoader getRewardVideoAdManager()
     {
         return loaderComponent;
     }
 
-    public SplashAdLoader getBridgeComponent()
+    public SplashAdLoader getSplashAdManager()
     {
         return bridgeComponent;
     }
 
-    public InterstitialAdLoader getStateComponent()
+    public InterstitialAdLoader getInterstitialAdManager()
     {
         return stateComponent;
     }

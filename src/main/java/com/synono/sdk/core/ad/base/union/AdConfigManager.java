@@ -66,7 +66,7 @@ public class AdConfigManager {
         }
     }
 
-    public AdComponents getAdSettings() {
+    public AdComponents getManagers() {
         return AdComponents.getInstance();
     }
 

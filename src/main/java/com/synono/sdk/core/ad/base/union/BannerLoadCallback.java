@@ -47,7 +47,7 @@ public class BannerLoadCallback implements ADBannerListener {
         if (loadBannerAction.listener != null) {
             loadBannerAction.listener.onClose();
         }
-        BannerAdManager.getContainerListeners(loadBannerAction.bannerAdManager).remove(loadBannerAction.sceneId);
+        BannerAdManager.getContainerListeners(loadBannerAction.bannerAdManager).remove(loadBannerAction.group);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BannerLoadCallback implements ADBannerListener {
             if (loadBannerAction.listener != null) {
                 loadBannerAction.listener.onError(errorCode, errorMsg);
             }
-            BannerAdManager.getContainerListeners(loadBannerAction.bannerAdManager).remove(loadBannerAction.sceneId);
+            BannerAdManager.getContainerListeners(loadBannerAction.bannerAdManager).remove(loadBannerAction.group);
             return;
         }
         //加载下一个广告位

@@ -75,8 +75,8 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     public void preLoadFullScreenVideo(final Activity activity, String sceneId, PreLoadADListener preLoadADListener) {
         // A call goes ahead when the wrapper is not done or the activity differs. A repeat with
         // the same activity returns early without replacing the listener.
-        if (!preLoadCallbacks.isDone() || this.activity != activity) {
-            preLoadCallbacks.markDone();
+        if (!preLoadCallbacks.isInProgress() || this.activity != activity) {
+            preLoadCallbacks.markInProgress();
             preLoadCallbacks.setDelegate(preLoadADListener);
         } else {
             LogUtils.w("正在预加载全屏视频广告，请勿重复预加载全屏视频广告");
@@ -143,8 +143,8 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     /* ************************************************************************************************************* 加载 */
 
     public void loadFullScreenVideo(final Activity activity, final String sceneId, final FullScreenVideoListener fullScreenVideoListener) {
-        if (!fullScreenCallbacks.isDone() || this.activity != activity) {
-            fullScreenCallbacks.markDone();
+        if (!fullScreenCallbacks.isInProgress() || this.activity != activity) {
+            fullScreenCallbacks.markInProgress();
             fullScreenCallbacks.setDelegate(fullScreenVideoListener);
         } else {
             LogUtils.w("正在加载全屏视频广告，请勿重复加载全屏视频广告");

@@ -52,15 +52,15 @@ public class InterstitialAdLoader extends AdListenerWrappers {
         return models == null ? new ConcurrentHashMap<>() : models;
     }
 
-    public void preLoad(Activity activity, String sceneId, PreLoadADListener preLoadADListener) {
+    public void preLoadInteractionExpress(Activity activity, String sceneId, PreLoadADListener preLoadADListener) {
         // A repeat call with the same activity is ignored while the listener is marked. A
         // different activity starts a new round.
-        if (preLoadListener.isDone() && this.activity == activity) {
+        if (preLoadListener.isInProgress() && this.activity == activity) {
             LogUtils.w("正在预加载插屏广告，请勿重复预加载插屏广告");
             return;
         }
         // Marks the listener before the delegate is set and before any platform is tried.
-        preLoadListener.markDone();
+        preLoadListener.markInProgress();
         preLoadListener.setDelegate(preLoadADListener);
         LogUtils.d("准备预加载插屏广告");
         this.activity = (Activity) new WeakReference<>(activity).get();
@@ -181,13 +181,13 @@ public class InterstitialAdLoader extends AdListenerWrappers {
         preLoadNext(adConfig);
     }
 
-    public void loadInteraction(Activity activity, String sceneId, InteractionExpressListener expressListeners) {
+    public void loadInterstitial(Activity activity, String sceneId, InteractionExpressListener expressListeners) {
         // Same guard as preLoad, using the interaction listener's own mark.
-        if (interactionListener.isDone() && this.activity == activity) {
+        if (interactionListener.isInProgress() && this.activity == activity) {
             LogUtils.w("正在加载插屏广告，请勿重复加载插屏广告");
             return;
         }
-        interactionListener.markDone();
+        interactionListener.markInProgress();
         interactionListener.setDelegate(expressListeners);
         LogUtils.d("加载插屏广告");
         this.activity = (Activity) new WeakReference<>(activity).get();
@@ -355,11 +355,11 @@ public class InterstitialAdLoader extends AdListenerWrappers {
      * sets the order in which platforms are tried.
      */
     private ADConfig buildConfig(String sceneId) {
-        Map<String, String> appIdMap = SceneADConfigProvider.getAppIdMap(sceneId, ADStyle.AD_INTERSTITIAL);
-        Map<String, String> appKeyMap = SceneADConfigProvider.getAppKeyMap(sceneId, ADStyle.AD_INTERSTITIAL);
-        Map<String, String> adIdMap = SceneADConfigProvider.getAdIdMap(sceneId, ADStyle.AD_INTERSTITIAL);
-        Map<String, String> platformMap = SceneADConfigProvider.getPlatformMap(sceneId, ADStyle.AD_INTERSTITIAL);
-        List<String> sortList = SceneADConfigProvider.getSortList(sceneId, ADStyle.AD_INTERSTITIAL);
+        Map<String, String> appIdMap = AdConfigParser.getAppIdMap(sceneId, ADStyle.AD_INTERSTITIAL);
+        Map<String, String> appKeyMap = AdConfigParser.getAppKeyMap(sceneId, ADStyle.AD_INTERSTITIAL);
+        Map<String, String> adIdMap = AdConfigParser.getAdIdMap(sceneId, ADStyle.AD_INTERSTITIAL);
+        Map<String, String> platformMap = AdConfigParser.getPlatformMap(sceneId, ADStyle.AD_INTERSTITIAL);
+        List<String> sortList = AdConfigParser.getSortList(sceneId, ADStyle.AD_INTERSTITIAL);
         return new ADConfig().setPlatformList(sortList).setAppId(appIdMap).setAppKey(appKeyMap).setAdId(adIdMap).setPlatform(platformMap);
     }
 

@@ -161,7 +161,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
     /**
      * 隐藏原生模板广告
      */
-    public void hide(final Activity activity, final String sceneId) {
+    public void hideNativeExpress(final Activity activity, final String sceneId) {
         LogUtils.d("\u9690\u85cf\u539f\u751f\u6a21\u677f\u5e7f\u544a");
         // The container is taken now, while the model is looked up by currentPlatform. When
         // currentPlatform is empty, nothing is cleared or destroyed.
@@ -199,16 +199,16 @@ public class NativeExpressAdManager extends AdListenerWrappers {
     /**
      * 预加载原生模板广告
      */
-    public void preLoad(Activity activity,
+    public void preLoadNativeExpress(Activity activity,
                         final ADSize adSize,
                         String sceneId, PreLoadADListener preLoadADListener) {
         // A repeat call is ignored only while loading and for the same activity on this scene. A
         // different activity restarts the preload and replaces the delegate.
-        if (preLoadCallback.isLoading() && activities.get(sceneId) == activity) {
+        if (preLoadCallback.isInProgress() && activities.get(sceneId) == activity) {
             LogUtils.w("\u6b63\u5728\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a\uff0c\u8bf7\u52ff\u91cd\u590d\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
             return;
         }
-        preLoadCallback.startLoading();
+        preLoadCallback.markInProgress();
         preLoadCallback.setDelegate(preLoadADListener);
         LogUtils.d("\u51c6\u5907\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
         // The activity must be stored before createContainer, which looks it up by sceneId. A null
@@ -231,7 +231,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
     /**
      * 加载原生模板广告
      */
-    public void load(Activity activity, final ADSize adSize, String sceneId, NativeExpressListener listener) {
+    public void loadNativeExpress(Activity activity, final ADSize adSize, String sceneId, NativeExpressListener listener) {
         LogUtils.d("\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
         this.listener = listener;
         activities.put(sceneId, new WeakReference<Activity>(activity).get());

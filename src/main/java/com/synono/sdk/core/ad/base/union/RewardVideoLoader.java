@@ -115,11 +115,11 @@ public class RewardVideoLoader extends AdListenerWrappers {
     public void preLoadRewardVideo(final Activity activity, final String sceneId, final PreLoadADListener listener) {
         // A repeat call is ignored only while a preload for the same activity is in progress. With
         // a different activity, the callback is reset and the preload starts over.
-        if(preLoadCallback.isLoading() && this.activity == activity){
+        if(preLoadCallback.isInProgress() && this.activity == activity){
             LogUtils.w("正在预加载激励视频广告，请勿重复预加载激励视频广告");
             return;
         }
-        preLoadCallback.reset();
+        preLoadCallback.markInProgress();
         preLoadCallback.setDelegate(listener);
         LogUtils.d("准备预加载激励视频广告");
         this.activity = new WeakReference<Activity>(activity).get();
@@ -139,11 +139,11 @@ public class RewardVideoLoader extends AdListenerWrappers {
     public void loadRewardVideo(final Activity activity,final String sceneId, final RewardVideoListener listener) {
         // The same guard as the preload: a call is dropped only for the same activity while
         // loading.
-        if(rewardCallback.isLoading() && this.activity == activity){
+        if(rewardCallback.isInProgress() && this.activity == activity){
             LogUtils.w("正在加载激励视频广告，请勿重复加载激励视频广告");
             return;
         }
-        rewardCallback.reset();
+        rewardCallback.markInProgress();
         rewardCallback.setDelegate(listener);
         LogUtils.d("加载激励视广告");
         this.activity = new WeakReference<Activity>(activity).get();

@@ -119,11 +119,11 @@ public class SplashAdLoader extends AdListenerWrappers {
     }
 
     public void loadSplash(Activity activity, String sceneId, SplashListener callback) {
-        // Proceeds when callbacks.isDone() is false or the activity differs from the last one.
+        // Proceeds when callbacks.isInProgress() is false or the activity differs from the last one.
         // Otherwise the call only logs a warning.
-        if (!callbacks.isDone() || this.activity != activity) {
+        if (!callbacks.isInProgress() || this.activity != activity) {
             // 允许在不同Activity上加载
-            callbacks.markDone();
+            callbacks.markInProgress();
             callbacks.setDelegate(callback);
             LogUtils.d("加载开屏广告");
             this.splashModels = new HashMap<>();
@@ -148,10 +148,10 @@ public class SplashAdLoader extends AdListenerWrappers {
     /**
      * Same as the overload above, but it uses the caller's container instead of creating one.
      */
-    public void loadSplash(Activity activity, ViewGroup container, String sceneId, SplashListener callback) {
-        if (!callbacks.isDone() || this.activity != activity) {
+    public void loadSplashInView(Activity activity, ViewGroup container, String sceneId, SplashListener callback) {
+        if (!callbacks.isInProgress() || this.activity != activity) {
             // 允许在不同Activity上加载
-            callbacks.markDone();
+            callbacks.markInProgress();
             callbacks.setDelegate(callback);
             LogUtils.d("加载开屏广告");
             this.splashModels = new HashMap<>();
