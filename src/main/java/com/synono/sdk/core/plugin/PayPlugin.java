@@ -8,6 +8,7 @@ import com.synono.sdk.core.openapi.base.open.bean.PayInfo;
 import com.synono.sdk.core.openapi.base.open.bean.RoleInfo;
 import com.synono.sdk.core.openapi.base.open.listener.PayListener;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public class PayPlugin extends YongwangPay {
 
     @Override
     public Map<String, String> extraPayParams(Activity activity, PayInfo payInfo, RoleInfo roleInfo) {
-        // No extra payment parameters are supplied; callers receive null, not an empty map.
-        return null;
+        // No extra payment parameters are supplied: an empty map, as PayHandler adds it to the order.
+        return new HashMap<>();
     }
 }

@@ -53,6 +53,7 @@ public class UserPlugin extends YongwangUser {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    call_LogoutSuccess(logoutListener);
                 }
             });
         }

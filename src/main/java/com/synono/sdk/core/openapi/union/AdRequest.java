@@ -1,7 +1,8 @@
 package com.synono.sdk.core.openapi.union;
 
 /**
- * Base of the records the SDK keeps on the device; the store gives each its row id.
+ * Base of the records the SDK keeps on the device ({@link RecordStore}); the store gives each its
+ * row id.
  */
 public class AdRequest {
 
@@ -9,5 +10,9 @@ public class AdRequest {
 
     public long getBaseObjId() {
         return baseObjId;
+    }
+
+    void setBaseObjId(long baseObjId) {
+        this.baseObjId = baseObjId;
     }
 }

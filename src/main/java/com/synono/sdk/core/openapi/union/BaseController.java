@@ -36,7 +36,8 @@ public class BaseController implements GlobalListener {
     public static UserEntity userEntity;
 
     private static volatile AppInfo appInfo;
-    private static volatile Application application;
+    /** Also the context of the SDK's record stores. */
+    static volatile Application application;
     private static volatile WeakReference<Activity> activity = new WeakReference<>(null);
     private static volatile boolean sdkInitialized;
 

@@ -470,7 +470,7 @@ public abstract class PayHandler extends GameSdkBase implements PayProxy, QueryO
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (validatePayInfo(payInfo)) {
-                    createOrder(activity, payInfo, currentRoleInfo, new PayCallback());
+                    createOrder(activity, payInfo, roleInfo, new PayCallback());
                 }
             });
         }
@@ -532,7 +532,7 @@ public abstract class PayHandler extends GameSdkBase implements PayProxy, QueryO
             payCallback.onPayFailure(-1, "账号未登录，请先登录账号！");
             return false;
         }
-        if (currentRoleInfo == null) {
+        if (roleInfo == null) {
             LogUtils.e("未检测到游戏相关信息，请确保已上报角色信息！");
             payCallback.onPayFailure(-1, "未检测到游戏相关信息，请确保已上报角色信息！");
             return false;

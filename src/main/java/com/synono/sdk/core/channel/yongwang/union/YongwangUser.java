@@ -86,7 +86,7 @@ public abstract class YongwangUser extends IUser implements UserProxy, LoginList
     public void loginVerify(final Activity activity, final String accessToken, final String openId, final Map<String, String> customParams) {
         // This object is passed for both listener parameters, so results land in the callbacks
         // below.
-        PlatformLogin.getInstance().login(activity, accessToken, openId, customParams, this, this);
+        PlatformLogin.getInstance().login(activity, openId, accessToken, customParams, this, this);
     }
 
     @Override
