@@ -3,7 +3,7 @@ package com.jy.sdk;
 import android.app.ActivityManager;
 import android.content.Context;
 
-public class MyApplication extends com.synono.sdk.core.openapi.JYApplication {
+public class MyApplication extends com.synono.sdk.core.openapi.JYApplicationLike {
     @Override
     public void onCreate() {
 

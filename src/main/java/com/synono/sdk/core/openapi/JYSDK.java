@@ -90,7 +90,7 @@ public final class JYSDK {
      * @return boolean
      */
     public boolean isInited() {
-        return CoreManager.getInstance().isInited();
+        return CoreManager.getInstance().isSdkInitialized();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class JYSDK {
      * @param isDebug boolean
      */
     public void logDebug(boolean isDebug) {
-        CoreManager.getInstance().setDebugEnabled(isDebug);
+        CoreManager.getInstance().setDebugMode(isDebug);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.synono.sdk.core.openapi.base.open.utils.ProcessUtils;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.utils.SPUtils;
 import com.synono.sdk.core.openapi.base.open.utils.TimeUtils;
+import com.synono.sdk.core.openapi.base.open.utils.ToastUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.AlertDialog;
 
 import java.util.Map;
@@ -140,10 +141,18 @@ public abstract class BaseOpenApi extends GameSdkBase implements APIProxy, InitL
 
     @Override
     public void applicationOnCreate(Application application) {
-        // Only the main process sets up the application and the retry cache.
+        // Only the main process sets up the application, the retry cache and the parts below.
         if (ProcessUtils.isMainProcess(application)) {
             assignApplication(application);
             CacheRetryManager.getInstance().init(application);
+            // The parts that run for the whole app: toasts, crash screen, account, order poll, ads
+            // and review.
+            ToastUtils.init(application);
+            CrashHandler.getInstance().init(application);
+            UserSdk.getInstance().initUser(application);
+            PayManager.getInstance().initPay(application);
+            AdManager2.getInstance().initAD(application);
+            SocialManager.getInstance().initReview(application);
         }
     }
 

@@ -29,8 +29,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         this.context = (Context) new WeakReference(context).get();
-        Thread.setDefaultUncaughtExceptionHandler(this);
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     /**

@@ -15,4 +15,6 @@ public class GameSdkBase extends BaseController {
     public static FcmConfig fcmConfig;
 
     public static final UserStore userDataStore = new UserStore();
+
+    public final InitRequester httpRequester = new InitRequester();
 }

@@ -41,6 +41,9 @@ public class RecordStore<T extends AdRequest> {
             if (context == null) {
                 throw new IllegalStateException("SDK application not assigned");
             }
+            if (helper != null) {
+                helper.close();
+            }
             helperContext = context;
             helper = new SQLiteOpenHelper(context, DATABASE, null, 1) {
                 @Override

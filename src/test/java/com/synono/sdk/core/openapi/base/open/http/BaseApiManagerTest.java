@@ -3,6 +3,8 @@ package com.synono.sdk.core.openapi.base.open.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.renbetor.buyisland.host.PlatformServer;
 import com.sun.net.httpserver.HttpServer;
 import com.synono.sdk.core.ad.base.union.AdConfigApi;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -26,9 +29,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The envelope rules of BaseApiManager, through the existing API classes against the stand-in
- * server (and two bare local servers for replies the stand-in never gives).
+ * server (and two bare local servers for replies the stand-in never gives), without the app's
+ * start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseApiManagerTest {
 
     private PlatformServer server;

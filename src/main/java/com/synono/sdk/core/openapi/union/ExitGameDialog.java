@@ -1,0 +1,47 @@
+package com.synono.sdk.core.openapi.union;
+
+import android.app.Activity;
+
+import com.synono.sdk.core.openapi.base.open.view.dialog.base.BaseDialog;
+
+/**
+ * Asks whether to leave the game: confirm ends it, cancel goes back to it.
+ */
+public class ExitGameDialog extends BaseDialog {
+
+    public ExitGameDialog(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public String obtainLayoutByName() {
+        return "jy_sdk_openapi_layout_exit_game_dialog";
+    }
+
+    @Override
+    public void initListener() {
+        bindingViewListener("jy_sdk_openapi_id_exit_game_cancelBtn", v -> dismiss());
+        bindingViewListener("jy_sdk_openapi_id_exit_game_confirmBtn", v -> {
+            dismiss();
+            //退出应用
+            mActivity.finish();
+            System.exit(0);
+        });
+    }
+
+    @Override
+    public void initViewById() {
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void onViewWillAppear() {
+    }
+
+    @Override
+    public void onViewDestroyed() {
+    }
+}
