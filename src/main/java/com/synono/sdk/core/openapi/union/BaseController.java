@@ -108,7 +108,7 @@ public class BaseController implements GlobalListener {
         application = app;
     }
 
-    public Application obtainApplication() {
+    public static Application obtainApplication() {
         return application;
     }
 

@@ -36,7 +36,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 if (upgradeInfo.isNotify()) {
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_app");
                     String content = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_connecting");
-                    NotificationUtils.showNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), upgradeInfo.getChannelId(), title, content);
+                    NotificationUtils.showNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content);
                 }
             }
         }
@@ -61,7 +61,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_app");
                     String content = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_continue_download_click");
                     NotificationClickReceiver.addNotificationClickListener(upgradeAction, notificationClickListener);
-                    NotificationUtils.showErrorNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getSmallIcon(), upgradeAction, upgradeInfo.getLargeIcon(), upgradeInfo.getChannelId(), title, content);
+                    NotificationUtils.showErrorNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeAction, upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content);
                 }
             }
         }
@@ -75,7 +75,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_app");
                     String format = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_start_current_progress");
                     String content = String.format(format, percent + "%");
-                    NotificationUtils.showProgressNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), upgradeInfo.getChannelId(), title, content, 100, percent);
+                    NotificationUtils.showProgressNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content, 100, percent);
                 }
             }
         }
@@ -91,7 +91,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 if (upgradeInfo.isNotify()) {
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_download_complete");
                     String content = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_install_click");
-                    NotificationUtils.showDoneNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), upgradeInfo.getChannelId(), title, content, downloadTask.getFile());
+                    NotificationUtils.showDoneNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content, downloadTask.getFile());
                 }
 
             }
@@ -105,7 +105,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_app");
                     String content = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_continue_download_click");
                     NotificationClickReceiver.addNotificationClickListener(upgradeAction, notificationClickListener);
-                    NotificationUtils.showErrorNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getSmallIcon(), upgradeAction, upgradeInfo.getLargeIcon(), upgradeInfo.getChannelId(), title, content);
+                    NotificationUtils.showErrorNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeAction, upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content);
                 }
             }
         }

@@ -83,6 +83,14 @@ public final class BaseHttp {
     }
 
     /**
+     * Starts a GET of the URL and returns the open response, for reading a large body as it
+     * arrives. The caller closes it.
+     */
+    public static Response download(String url) throws IOException {
+        return CLIENT.newCall(newRequest(url, resolve(url), null).get().build()).execute();
+    }
+
+    /**
      * Cancels the queued and running calls started for this URL.
      */
     public static void cancel(String url) {
