@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.renbetor.buyisland.host.AppDriver;
 import com.renbetor.buyisland.host.GameHostActivity;
-import com.renbetor.buyisland.host.PlatformServer;
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.ad.base.open.config.ADModelsConfig;
 import com.synono.sdk.core.channel.library.inner.ui.activity.SplashTempLandscapeActivity;
 import com.synono.sdk.core.openapi.JYSDK;
@@ -29,13 +29,8 @@ import com.synono.sdk.core.openapi.union.CrashHandler;
 import com.synono.sdk.core.openapi.union.Toaster;
 import com.synono.sdk.core.plugin.APIPlugin;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,25 +44,7 @@ import java.util.List;
  * The app as Android starts it: the application from the manifest, the launcher, the splash
  * chain, the crash screen and the activity lifecycle.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SdkTestSupport.stopServer(server);
-    }
-
-    @After
-    public void reset() throws Exception {
-        SdkTestSupport.resetApp();
-    }
+public class AppStartTest extends StartedAppTest {
 
     private static boolean logged(String tag, String start) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renbetor.buyisland.host.GameHostActivity;
-import com.renbetor.buyisland.host.PlatformServer;
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.StartedAppTest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -28,29 +23,11 @@ import java.util.Map;
  * The game's jobs: JSON messages from the page through SDKMgr, in the game's activity of the
  * started app, against the stand-in server and the outside SDK's stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameMessagesTest {
-
-    private static PlatformServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SdkTestSupport.stopServer(server);
-    }
+public class GameMessagesTest extends StartedAppTest {
 
     @Before
     public void openGame() {
         Robolectric.buildActivity(GameHostActivity.class).setup();
-    }
-
-    @After
-    public void reset() throws Exception {
-        SdkTestSupport.resetApp();
     }
 
     private static JSONObject reply(int index) throws Exception {

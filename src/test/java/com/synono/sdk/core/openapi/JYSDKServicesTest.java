@@ -9,6 +9,7 @@ import android.app.Activity;
 
 import com.renbetor.buyisland.host.PlatformServer;
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.ADSize;
 import com.synono.sdk.core.openapi.base.open.listener.ABTestListener;
 import com.synono.sdk.core.openapi.base.open.listener.BannerListener;
@@ -17,14 +18,9 @@ import com.synono.sdk.core.openapi.base.open.listener.InteractionExpressListener
 import com.synono.sdk.core.openapi.base.open.listener.OnlineParamListener;
 import com.synono.sdk.core.openapi.base.open.listener.RewardVideoListener;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -37,10 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The API jobs around the session through JYSDK in the started app: reports and remote config,
  * social, and ads, against the stand-in server and the outside SDK's stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class JYSDKServicesTest {
-
-    private static PlatformServer server;
+public class JYSDKServicesTest extends StartedAppTest {
 
     private Activity activity;
     private final List<String> events = new CopyOnWriteArrayList<>();
@@ -74,16 +67,6 @@ public class JYSDKServicesTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SdkTestSupport.stopServer(server);
-    }
-
     @Before
     public void init() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,11 +74,6 @@ public class JYSDKServicesTest {
         JYSDK.getInstance().init(activity);
         await("init", () -> events.remove("CODE_OF_INIT_SUCCESS"));
         reportsBefore = server.requests("/api/v1/game").size();
-    }
-
-    @After
-    public void reset() throws Exception {
-        SdkTestSupport.resetApp();
     }
 
     private void logIn() {

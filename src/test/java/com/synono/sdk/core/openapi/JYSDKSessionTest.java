@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.renbetor.buyisland.host.PlatformServer;
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.PayInfo;
 import com.synono.sdk.core.openapi.base.open.bean.RoleInfo;
 import com.synono.sdk.core.openapi.base.open.bean.UserInfo;
@@ -27,14 +27,9 @@ import com.synono.sdk.core.openapi.union.OrderStore;
 import com.synono.sdk.core.openapi.union.UserAgreementDialog;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,26 +44,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The API jobs of a session through JYSDK in the started app: init, login, role logs, pay, the
  * order poll and exit, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class JYSDKSessionTest {
-
-    private static PlatformServer server;
+public class JYSDKSessionTest extends StartedAppTest {
 
     private ActivityController<Activity> controller;
     private Activity activity;
     /** What the game's global listener hears: the code, or "code:message". */
     private final List<String> results = new CopyOnWriteArrayList<>();
     private final List<Object> payloads = new CopyOnWriteArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SdkTestSupport.stopServer(server);
-    }
 
     @Before
     public void setUp() {
@@ -78,11 +60,6 @@ public class JYSDKSessionTest {
             results.add(error == null ? code.name() : code.name() + ":" + error.getErrorMsg());
             payloads.add(result == null ? "" : result);
         });
-    }
-
-    @After
-    public void reset() throws Exception {
-        SdkTestSupport.resetApp();
     }
 
     private void init() {

@@ -15,6 +15,8 @@ import com.synono.sdk.core.openapi.base.open.utils.TimeUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 /**
  * The requests behind GameReporter: game logs, online params, function switches and A/B groups.
@@ -53,24 +55,11 @@ public class BaseReporter extends GameSdkBase {
      * Posts one game log: log_type, the fields and the common params, signed.
      */
     public void report(Context context, Map<String, String> fields, final String logType) {
-        Map<String, String> params = createCommonParams(context);
-        params.putAll(fields);
+        Map<String, String> params = new HashMap<>(fields);
         params.put("log_type", logType);
-        reportApi.post(IUrlConstants.GAME_LOG_URL, buildSign(context, params), new HttpResultObserver<Map<String, String>>() {
-            @Override
-            public void onSuccess(Map<String, String> data) {
-                LogUtils.d("上报成功：" + logType);
-            }
-
-            @Override
-            public void onFailure(int code, Throwable e) {
-                LogUtils.e("上报失败：" + logType + " | code：" + code + " | msg：" + e.getMessage());
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        post(context, IUrlConstants.GAME_LOG_URL, params,
+                data -> LogUtils.d("上报成功：" + logType),
+                (code, msg) -> LogUtils.e("上报失败：" + logType + " | code：" + code + " | msg：" + msg));
     }
 
     public void reportRoleEvent(Context context, RoleInfo roleInfo, String type) {
@@ -85,67 +74,66 @@ public class BaseReporter extends GameSdkBase {
     }
 
     public void requestOnlineParam(Context context, final OnlineParamListener listener) {
-        reportApi.post(IUrlConstants.ONLINE_CONFIG_URL, buildSign(context, createCommonParams(context)), new HttpResultObserver<Map<String, String>>() {
-            @Override
-            public void onSuccess(Map<String, String> data) {
-                if (listener != null) {
-                    listener.onSuccess(data);
-                }
-            }
-
-            @Override
-            public void onFailure(int code, Throwable e) {
-                if (listener != null) {
-                    listener.onFailure(code, e.getMessage());
-                }
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        post(context, IUrlConstants.ONLINE_CONFIG_URL, new HashMap<>(),
+                data -> {
+                    if (listener != null) {
+                        listener.onSuccess(data);
+                    }
+                },
+                (code, msg) -> {
+                    if (listener != null) {
+                        listener.onFailure(code, msg);
+                    }
+                });
     }
 
     public void requestFuncSwitch(Context context, final String key, final FuncSwitchListener listener) {
-        Map<String, String> params = createCommonParams(context);
+        Map<String, String> params = new HashMap<>();
         params.put("key", key);
-        reportApi.post(IUrlConstants.FUNC_STATUS_URL, buildSign(context, params), new HttpResultObserver<Map<String, String>>() {
-            @Override
-            public void onSuccess(Map<String, String> data) {
-                if (listener != null) {
-                    listener.onSuccess(key, "1".equals(data.get("state")));
-                }
-            }
-
-            @Override
-            public void onFailure(int code, Throwable e) {
-                if (listener != null) {
-                    listener.onFailure(key, code, e.getMessage());
-                }
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
+        post(context, IUrlConstants.FUNC_STATUS_URL, params,
+                data -> {
+                    if (listener != null) {
+                        listener.onSuccess(key, "1".equals(data.get("state")));
+                    }
+                },
+                (code, msg) -> {
+                    if (listener != null) {
+                        listener.onFailure(key, code, msg);
+                    }
+                });
     }
 
     public void sendABTest(Context context, Map<String, String> fields, final ABTestListener listener) {
+        post(context, IUrlConstants.AB_TEST_URL, fields,
+                data -> {
+                    if (listener != null) {
+                        listener.onSuccess(data);
+                    }
+                },
+                (code, msg) -> {
+                    if (listener != null) {
+                        listener.onFailure(code, msg);
+                    }
+                });
+    }
+
+    /**
+     * Posts the fields with the common params, signed, and hands on the reply's data or the
+     * failure's code and message.
+     */
+    private void post(Context context, String url, Map<String, String> fields,
+                      final Consumer<Map<String, String>> onSuccess, final BiConsumer<Integer, String> onFailure) {
         Map<String, String> params = createCommonParams(context);
         params.putAll(fields);
-        reportApi.post(IUrlConstants.AB_TEST_URL, buildSign(context, params), new HttpResultObserver<Map<String, String>>() {
+        reportApi.post(url, buildSign(context, params), new HttpResultObserver<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> data) {
-                if (listener != null) {
-                    listener.onSuccess(data);
-                }
+                onSuccess.accept(data);
             }
 
             @Override
             public void onFailure(int code, Throwable e) {
-                if (listener != null) {
-                    listener.onFailure(code, e.getMessage());
-                }
+                onFailure.accept(code, e.getMessage());
             }
 
             @Override

@@ -11,6 +11,8 @@ import com.synono.sdk.core.openapi.base.open.listener.LogoutListener;
 import com.synono.sdk.core.openapi.base.open.proxy.BindingProxy;
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
 
+import java.util.function.BiConsumer;
+
 /**
  * 账号实现类
  */
@@ -92,37 +94,31 @@ public class UserSdk extends UserLoginManager {
      */
     @Override
     public void createRoleLog(Activity activity, RoleInfo roleInfo) {
-        if (!updateRoleInfo(roleInfo)) {
-            return;
-        }
-        GameReporter.getInstance().reportCreateRole(activity, roleInfo);
-        if (userPlugin != null) {
-            userPlugin.createRoleLog(activity, roleInfo);
-        }
-        ApiRegistry.getInstance().activate("bi_create_role_log");
+        roleLog(activity, roleInfo, GameReporter.getInstance()::reportCreateRole,
+                userPlugin == null ? null : userPlugin::createRoleLog, "bi_create_role_log");
     }
 
     @Override
     public void enterGameLog(Activity activity, RoleInfo roleInfo) {
-        if (!updateRoleInfo(roleInfo)) {
-            return;
-        }
-        GameReporter.getInstance().reportEnterGame(activity, roleInfo);
-        if (userPlugin != null) {
-            userPlugin.enterGameLog(activity, roleInfo);
-        }
-        ApiRegistry.getInstance().activate("bi_enter_game_log");
+        roleLog(activity, roleInfo, GameReporter.getInstance()::reportEnterGame,
+                userPlugin == null ? null : userPlugin::enterGameLog, "bi_enter_game_log");
     }
 
     @Override
     public void roleLevelLog(Activity activity, RoleInfo roleInfo) {
+        roleLog(activity, roleInfo, GameReporter.getInstance()::reportLevelUp,
+                userPlugin == null ? null : userPlugin::roleLevelLog, "bi_level_up_log");
+    }
+
+    private void roleLog(Activity activity, RoleInfo roleInfo, BiConsumer<Activity, RoleInfo> report,
+                         BiConsumer<Activity, RoleInfo> pluginLog, String apiKey) {
         if (!updateRoleInfo(roleInfo)) {
             return;
         }
-        GameReporter.getInstance().reportLevelUp(activity, roleInfo);
-        if (userPlugin != null) {
-            userPlugin.roleLevelLog(activity, roleInfo);
+        report.accept(activity, roleInfo);
+        if (pluginLog != null) {
+            pluginLog.accept(activity, roleInfo);
         }
-        ApiRegistry.getInstance().activate("bi_level_up_log");
+        ApiRegistry.getInstance().activate(apiKey);
     }
 }

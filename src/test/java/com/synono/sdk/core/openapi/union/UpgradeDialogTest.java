@@ -16,20 +16,16 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
-import com.renbetor.buyisland.host.PlatformServer;
 import com.sun.net.httpserver.HttpServer;
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.http.BaseHttp;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,26 +39,13 @@ import java.util.concurrent.CountDownLatch;
  * The upgrade screen as a caller opens it, downloading from the stand-in server, or from a bare
  * local server that stalls or breaks off half way.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpgradeDialogTest {
+public class UpgradeDialogTest extends StartedAppTest {
 
     private static final int NOTIFICATION = 1001;
-    private static PlatformServer server;
-
     private Activity activity;
     private HttpServer halfway;
     private final CountDownLatch release = new CountDownLatch(1);
     private volatile boolean breakOff;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = SdkTestSupport.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SdkTestSupport.stopServer(server);
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -99,7 +82,6 @@ public class UpgradeDialogTest {
         release.countDown();
         halfway.stop(0);
         System.setProperty(BaseHttp.HOST_PROPERTY, server.url());
-        SdkTestSupport.resetApp();
     }
 
     private UpgradeDialog open(String packageName) {
