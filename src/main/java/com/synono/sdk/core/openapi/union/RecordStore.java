@@ -28,6 +28,8 @@ public class RecordStore<T extends AdRequest> {
     private final String table;
     private final Class<T> type;
     private final Function<T, String> key;
+    /** The database this store's table was made in. */
+    private SQLiteDatabase tableMadeIn;
 
     public RecordStore(String table, Class<T> type, Function<T, String> key) {
         this.table = table;
@@ -60,8 +62,11 @@ public class RecordStore<T extends AdRequest> {
 
     private SQLiteDatabase tableDatabase() {
         SQLiteDatabase db = database();
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + table
-                + " (id INTEGER PRIMARY KEY AUTOINCREMENT, record_key TEXT UNIQUE, body TEXT)");
+        if (db != tableMadeIn) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table
+                    + " (id INTEGER PRIMARY KEY AUTOINCREMENT, record_key TEXT UNIQUE, body TEXT)");
+            tableMadeIn = db;
+        }
         return db;
     }
 

@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.synono.sdk.core.openapi.base.open.utils.JsonUtils;
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
+import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,13 +28,8 @@ public abstract class AssetConfigHelper {
         if (loaded || context == null) {
             return;
         }
-        try (InputStream in = context.getAssets().open(assetName())) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            putAll(JsonUtils.getKeyMap(new String(out.toByteArray(), StandardCharsets.UTF_8)));
+        try {
+            putAll(JsonUtils.getKeyMap(ResourcesUtils.getAssetText(context, assetName())));
             loaded = true;
         } catch (IOException e) {
             LogUtils.e("读取配置失败：" + assetName() + " | " + e.getMessage());
