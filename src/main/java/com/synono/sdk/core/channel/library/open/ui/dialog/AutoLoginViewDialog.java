@@ -82,6 +82,8 @@ public class AutoLoginViewDialog extends BaseDialog {
     }
     public AutoLoginViewDialog setWelcomeTipContent(String tip) {
         if (!TextUtils.isEmpty(tip)) {
+            // The views exist only once the dialog is created, so a tip set before show creates it.
+            create();
             setText("jy_sdk_channel_library_id_auto_login_welcomeTv", tip);
         }
         return this;
