@@ -2,6 +2,7 @@ package com.jy.sdk;
 
 import static com.synono.sdk.core.SdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.synono.sdk.core.openapi.ui.activity.AppCrashActivity;
 import com.synono.sdk.core.openapi.ui.activity.GameSplashLandscapeActivity;
 import com.synono.sdk.core.openapi.union.CoreManager;
 import com.synono.sdk.core.openapi.union.CrashHandler;
+import com.synono.sdk.core.openapi.union.PayManager;
 import com.synono.sdk.core.openapi.union.Toaster;
 import com.synono.sdk.core.plugin.APIPlugin;
 
@@ -75,6 +77,7 @@ public class AppStartTest extends StartedAppTest {
         assertEquals(List.of(GameSplashLandscapeActivity.class.getName(), SplashTempLandscapeActivity.class.getName(),
                 GameHostActivity.class.getName()), driver.started());
         assertTrue(launcher.isFinishing());
+        assertNotNull("the order poll runs while the game is up", PayManager.getInstance().pollTask);
     }
 
     @Test

@@ -50,11 +50,13 @@ public final class AppDriver {
 
     /**
      * Lets the clock run in one-second steps, bringing up started activities and destroying
-     * finished ones, until the condition holds (at most the given time).
+     * finished ones, until the condition holds (at most the given time). As on a device, a
+     * finishing activity is paused before the activity it started is brought up.
      */
     public void runUntil(BooleanSupplier condition, Duration max) {
         for (long waited = 0; waited <= max.getSeconds(); waited++) {
             for (Intent intent; (intent = shadowOf(application).getNextStartedActivity()) != null; ) {
+                destroyFinished();
                 start(intent);
             }
             destroyFinished();
