@@ -3,26 +3,50 @@ package com.synono.sdk.core.openapi;
 import static com.synono.sdk.core.SdkTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.renbetor.buyisland.host.PlatformServer;
+import com.synono.sdk.core.ad.base.open.listener.ADInteractionExpressListener;
+import com.synono.sdk.core.ad.base.open.listener.ADNativeExpressListener;
+import com.synono.sdk.core.ad.base.open.listener.ADPreLoadListener;
+import com.synono.sdk.core.ad.base.open.listener.ADRewardVideoListener;
+import com.synono.sdk.core.ad.base.open.listener.ADSplashListener;
+import com.synono.sdk.core.ad.base.open.model.ADInteractionExpressModel;
+import com.synono.sdk.core.ad.base.open.model.ADNativeExpressModel;
+import com.synono.sdk.core.ad.base.open.model.ADRewardVideoModel;
+import com.synono.sdk.core.ad.base.open.model.ADSplashModel;
+import com.synono.sdk.core.ad.base.union.AdComponents;
+import com.synono.sdk.core.ad.base.union.AdConfigManager;
+import com.synono.sdk.core.ad.base.union.AdModelManager;
+import com.synono.sdk.core.ad.base.union.InteractionModelRegistry;
+import com.synono.sdk.core.ad.base.union.ModelTable;
 import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.ADSize;
+import com.synono.sdk.core.openapi.base.open.data.ADStyle;
 import com.synono.sdk.core.openapi.base.open.listener.ABTestListener;
 import com.synono.sdk.core.openapi.base.open.listener.BannerListener;
 import com.synono.sdk.core.openapi.base.open.listener.FuncSwitchListener;
 import com.synono.sdk.core.openapi.base.open.listener.InteractionExpressListener;
 import com.synono.sdk.core.openapi.base.open.listener.OnlineParamListener;
+import com.synono.sdk.core.openapi.base.open.listener.PreLoadADListener;
 import com.synono.sdk.core.openapi.base.open.listener.RewardVideoListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -64,6 +88,27 @@ public class JYSDKServicesTest extends StartedAppTest {
         @Override
         public void onError(int code, String msg) {
             events.add("error " + code);
+        }
+    };
+
+    /** Records what the game hears of a banner. */
+    private final BannerListener bannerListener = new BannerListener() {
+        @Override
+        public void onShow() {
+            events.add("banner shown");
+        }
+
+        @Override
+        public void onClick() {
+        }
+
+        @Override
+        public void onClose() {
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            events.add("banner error");
         }
     };
 
@@ -221,25 +266,7 @@ public class JYSDKServicesTest extends StartedAppTest {
         JYSDK.getInstance().showRewardVideo(activity, "", rewardListener);
         await("empty id", () -> events.contains("error -1"));
 
-        JYSDK.getInstance().showBanner(activity, "banner_1", new ADSize(0, 0, 320, 50), new BannerListener() {
-            @Override
-            public void onShow() {
-                events.add("banner shown");
-            }
-
-            @Override
-            public void onClick() {
-            }
-
-            @Override
-            public void onClose() {
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                events.add("banner error");
-            }
-        });
+        JYSDK.getInstance().showBanner(activity, "banner_1", new ADSize(0, 0, 320, 50), bannerListener);
         JYSDK.getInstance().showInteractionExpress(activity, "interstitial_1", new InteractionExpressListener() {
             @Override
             public void onShow() {
@@ -262,5 +289,139 @@ public class JYSDKServicesTest extends StartedAppTest {
         // The banner has no model for its platform; the interstitial has no config on the server.
         await("banner and interstitial errors", () -> events.contains("banner error") && events.contains("interstitial error -10"));
         assertFalse(events.contains("banner shown"));
+    }
+
+    @Test
+    public void aPreloadWhoseConfigCannotBeFetchedTellsItsListener() {
+        JYSDK.getInstance().preLoadInteractionExpress(activity, "interstitial_1", new PreLoadADListener() {
+            @Override
+            public void onLoadSuccess() {
+                events.add("preloaded");
+            }
+
+            @Override
+            public void onLoadFailure(int code, String msg) {
+                events.add("preload error " + code);
+            }
+        });
+        await("preload error", () -> events.contains("preload error -10"));
+    }
+
+    @Test
+    public void nativeAndSplashContainersAreMadeInTheActivityThatLoads() {
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        AdComponents ads = AdConfigManager.getInstance().getManagers();
+        for (Activity each : List.of(activity, second)) {
+            ads.getNativeExpressAdManager().loadNativeExpress(each, new ADSize(0, 0, 320, 100), "native_scene", null);
+            ads.getSplashAdManager().loadSplash(each, "splash_scene", null);
+        }
+        assertSame(second, ads.getNativeExpressAdManager().getContainer("native_scene").getContext());
+        assertSame(second, ads.getSplashAdManager().getContainer().getContext());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachLoadConfiguresItsModelWithItsOwnScenesIds() throws Exception {
+        Field nativeTable = AdModelManager.class.getDeclaredField("nativeExpressModels");
+        nativeTable.setAccessible(true);
+        Map<String, ADNativeExpressModel> nativeModels = ((ModelTable<ADNativeExpressModel>) nativeTable.get(AdModelManager.getInstance())).models;
+        Map<String, ADInteractionExpressModel> interstitialModels = InteractionModelRegistry.getInstance().models;
+        for (String platform : List.of("p1", "p2")) {
+            nativeModels.put(platform, new ADNativeExpressModel() {
+                @Override
+                public void loadNativeExpress(ADNativeExpressListener listener) {
+                    events.add("native " + platform + " " + getConfig().adId);
+                }
+
+                @Override
+                public void preLoadNativeExpress(ADPreLoadListener listener) {
+                }
+
+                @Override
+                public void destroy(String sceneId) {
+                }
+            });
+            interstitialModels.put(platform, new ADInteractionExpressModel() {
+                @Override
+                public void loadInteractionExpress(ADInteractionExpressListener listener) {
+                    events.add("interstitial " + platform + " " + getConfig().adId);
+                }
+
+                @Override
+                public void preLoadInteractionExpress(ADPreLoadListener listener) {
+                    hasPreLoadAD = true;
+                }
+
+                @Override
+                public void destroy(String sceneId) {
+                }
+            });
+        }
+        cacheConfig("native_a", ADStyle.AD_NATIVE_EXPRESS, "p1", "na");
+        cacheConfig("native_b", ADStyle.AD_NATIVE_EXPRESS, "p2", "nb");
+        cacheConfig("interstitial_a", ADStyle.AD_INTERSTITIAL, "p1", "ia");
+        cacheConfig("interstitial_b", ADStyle.AD_INTERSTITIAL, "p2", "ib");
+        AdComponents ads = AdConfigManager.getInstance().getManagers();
+        try {
+            // The second native load comes before the first one's task has run.
+            ads.getNativeExpressAdManager().loadNativeExpress(activity, new ADSize(0, 0, 320, 100), "native_a", null);
+            ads.getNativeExpressAdManager().loadNativeExpress(activity, new ADSize(0, 0, 320, 100), "native_b", null);
+            ads.getInterstitialAdManager().preLoadInteractionExpress(activity, "interstitial_a", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            ads.getInterstitialAdManager().loadInterstitial(activity, "interstitial_b", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("native p1 na", "native p2 nb", "interstitial p2 ib"), events);
+        } finally {
+            nativeModels.keySet().removeAll(List.of("p1", "p2"));
+            interstitialModels.keySet().removeAll(List.of("p1", "p2"));
+        }
+    }
+
+    private static void cacheConfig(String scene, ADStyle style, String platform, String adId) {
+        AdConfigManager.getInstance().putCachedValue(scene, style.code, "{\"sort\":[\"P\"],\"platform_name\":{\"P\":\"P\"},\"adid\":{\"P\":\"ID\"},\"appid\":{},\"appkey\":{}}"
+                .replace("P", platform).replace("ID", adId));
+    }
+
+    @Test
+    public void adModelsAndLoadersLetAFinishedActivityGo() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> finished = new WeakReference<>(screen.get());
+        ADRewardVideoModel reward = new ADRewardVideoModel() {
+            @Override
+            public void loadRewardVideo(ADRewardVideoListener listener) {
+            }
+
+            @Override
+            public void preLoadRewardVideo(ADPreLoadListener listener) {
+            }
+
+            @Override
+            public void destroy(String sceneId) {
+            }
+        };
+        ADSplashModel splash = new ADSplashModel() {
+            @Override
+            public void loadSplash(ADSplashListener listener) {
+            }
+
+            @Override
+            public void destroy(String sceneId) {
+            }
+        };
+        reward.preLoadRewardVideo(screen.get(), null);
+        splash.loadSplashAD(screen.get(), new FrameLayout(screen.get()), null);
+        AdComponents ads = AdConfigManager.getInstance().getManagers();
+        ads.getInterstitialAdManager().loadInterstitial(screen.get(), "gone_scene", null);
+        ads.getBannerAdManager().loadBanner(screen.get(), new ADSize(0, 0, 320, 50), "gone_scene", bannerListener);
+        screen.pause().stop().destroy();
+        screen = null;
+        for (int i = 0; i < 20 && finished.get() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(finished.get());
+        assertNull(reward.getValidActivity());
+        assertNull(splash.getValidViewGroup());
     }
 }

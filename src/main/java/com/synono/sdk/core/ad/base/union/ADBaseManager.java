@@ -123,11 +123,11 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
                             // non-null map.
                             LogUtils.d(String.format("初始化广告数据=》加载广告数据成功：\n%s", result.toString()));
                             if (adConfigDatas != null) {
-                                // The map is emptied before it is rebuilt. Lookups made during the
-                                // rebuild find no per-position entry and fall back to the default
-                                // or to a server request. A failed refresh leaves the old data in
-                                // place, because only this success path clears it.
-                                adConfigDatas.clear();
+                                // The new entries are gathered apart and then swapped in, so
+                                // lookups made during the rebuild still find the old ones. A
+                                // failed refresh leaves the old data in place, because only this
+                                // success path replaces it.
+                                Map<String, Map<String, KeyValuePair>> freshConfigDatas = new ConcurrentHashMap<>();
                                 List<String> config_list = JsonUtils.getList(result.get("ad_config"));
                                 for (String config : config_list) {
                                     Map<String, String> keyMap = JsonUtils.getKeyMap(config);
@@ -138,7 +138,7 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
                                     // ad_pos repeats within a type, the last entry wins. Every
                                     // entry needs both ad_type and ad_pos, because
                                     // ConcurrentHashMap rejects null keys.
-                                    Map<String, KeyValuePair> adConfigData = adConfigDatas.get(ad_type);
+                                    Map<String, KeyValuePair> adConfigData = freshConfigDatas.get(ad_type);
                                     if (adConfigData == null) {
                                         adConfigData = new ConcurrentHashMap<>();
                                     }
@@ -150,14 +150,16 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
                                     // Putting the same inner map again on each pass changes
                                     // nothing. It only matters the first time, when the inner map
                                     // was just created.
-                                    adConfigDatas.put(ad_type, adConfigData);
+                                    freshConfigDatas.put(ad_type, adConfigData);
                                 }
+                                adConfigDatas.putAll(freshConfigDatas);
+                                adConfigDatas.keySet().retainAll(freshConfigDatas.keySet());
                             }
                             if (defaultADConfigDatas != null) {
                                 // Defaults hold one config per ad_type and leave the key unset.
                                 // The key is filled with the requesting ad_pos when the default is
                                 // used. If an ad_type repeats, the last one wins.
-                                defaultADConfigDatas.clear();
+                                Map<String, KeyValuePair> freshDefaults = new ConcurrentHashMap<>();
                                 List<String> default_list = JsonUtils.getList(result.get("default_config"));
                                 for (String config : default_list) {
                                     Map<String, String> keyMap = JsonUtils.getKeyMap(config);
@@ -166,8 +168,10 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
 
                                     KeyValuePair keyValuePair = new KeyValuePair();
                                     keyValuePair.setValue(conf);
-                                    defaultADConfigDatas.put(ad_type, keyValuePair);
+                                    freshDefaults.put(ad_type, keyValuePair);
                                 }
+                                defaultADConfigDatas.putAll(freshDefaults);
+                                defaultADConfigDatas.keySet().retainAll(freshDefaults.keySet());
                             }
                         }
                     });
@@ -206,9 +210,9 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
                 AdConfigManager.getInstance().putCachedValue(ad_pos, adStyle.code, adConfig.getValue());
                 AdConfigManager.getInstance().getManagers().getBannerAdManager().preLoadBanner(ad_pos, adSize, activity, preLoadADListener);
             } else {
-                // Two requests start here. One is a full refresh of both maps, which clears them
-                // first. The other is a fetch for this position alone, and only that one goes on
-                // to preload.
+                // Two requests start here. One is a full refresh of both maps, which replaces
+                // their entries. The other is a fetch for this position alone, and only that one
+                // goes on to preload.
                 initADConfigs();
                 requestADData(activity, ad_pos, adStyle, ADStyle.AD_PRE_LOAD_BANNER, adSize, null, null, preLoadADListener);
             }
@@ -652,6 +656,10 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
                         // Server failures reach adBaseListener with code -10, kept apart from the
                         // -1 used for bad arguments.
                         adBaseListener.onError(-10,"加载广告数据出错");
+                    }
+                    // Preloads pass no adBaseListener, so their listener hears the same failure.
+                    if (preLoadADListener != null) {
+                        preLoadADListener.onLoadFailure(-10, "加载广告数据出错");
                     }
                 }
 

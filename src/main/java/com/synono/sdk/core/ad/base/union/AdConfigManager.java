@@ -10,13 +10,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * 广告配置管理器
  */
 public class AdConfigManager {
-    public static AdConfigManager instance;
+    public static volatile AdConfigManager instance;
     public Map<String, String> configCache = new ConcurrentHashMap<>();
     public AdConfigApi configApi = new AdConfigApi();
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
-     * creating an instance.
+     * creating an instance. The field is volatile, so a thread that reads it outside the lock sees
+     * the instance fully built.
      */
     public static void ensureInstance() {
         if (instance == null) {

@@ -22,8 +22,10 @@ import com.synono.sdk.core.openapi.base.open.listener.PreLoadADListener;
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -34,9 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BannerAdManager extends AdListenerWrappers implements PreLoadADListener {
     //广告视图
-    public Map<String, ViewGroup> sceneViews;
+    public Map<String, WeakReference<ViewGroup>> sceneViews;
     //广告Activity
-    public Map<String, Activity> sceneActivities;
+    public Map<String, WeakReference<Activity>> sceneActivities;
     //广告回调
     public Map<String, BannerListener> sceneListeners;
     //广告预加载回调
@@ -56,15 +58,16 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
     public int loadIndex = 0;
 
     public BannerAdManager() {
-        // The maps are ConcurrentHashMaps, so they reject null keys and values. The activity, the
-        // container and, for load calls, the listener must therefore be non-null when they are
-        // put.
+        // The scene maps are ConcurrentHashMaps, so they reject null keys and values. For load
+        // calls the listener must therefore be non-null when it is put. The activity and the
+        // container are held weakly, and the maps keyed by container hold their keys weakly, so a
+        // finished activity can go and its scene then reads null.
         sceneViews = new ConcurrentHashMap<>();
         sceneActivities = new ConcurrentHashMap<>();
         sceneListeners = new ConcurrentHashMap<>();
-        containerListeners = new ConcurrentHashMap<>();
+        containerListeners = Collections.synchronizedMap(new WeakHashMap<>());
         bannerModels = new ConcurrentHashMap<>();
-        containerModels = new ConcurrentHashMap<>();
+        containerModels = Collections.synchronizedMap(new WeakHashMap<>());
     }
 
     /**
@@ -104,11 +107,13 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
     }
 
     public final ViewGroup getViewGroup(String sceneId) {
-        return sceneViews.get(sceneId);
+        WeakReference<ViewGroup> group = sceneViews.get(sceneId);
+        return group == null ? null : group.get();
     }
 
     public final Activity getActivity(String sceneId) {
-        return sceneActivities.get(sceneId);
+        WeakReference<Activity> activity = sceneActivities.get(sceneId);
+        return activity == null ? null : activity.get();
     }
 
     public final Map<String, ADBannerModel> getBannerModels() {
@@ -175,11 +180,12 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
      */
     public ViewGroup createBannerContainer(String sceneId, ADSize adSize) {
         // Returns null if no activity is registered for the scene, so callers must store the
-        // activity first. An existing container for the scene is reused rather than added twice.
+        // activity first. An existing container for the scene is reused rather than added twice
+        // while it belongs to that activity.
         Activity activity = getActivity(sceneId);
         if (activity == null) return null;
         ViewGroup container = getViewGroup(sceneId);
-        if (container == null) {
+        if (container == null || container.getContext() != activity) {
             container = new FrameLayout(activity);
             ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The new container goes into the activity's content view at bottom-center. adSize x
@@ -244,10 +250,8 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
      */
     public void preLoadBanner(String sceneId, ADSize adSize, Activity activity, PreLoadADListener listener) {
         LogUtils.d("准备预加载Banner广告");
-        // WeakReference.get() right after construction returns the same object, so the map keeps
-        // an ordinary reference until the entry is removed.
-        sceneActivities.put(sceneId, new WeakReference<>(activity).get());
-        sceneViews.put(sceneId, new WeakReference<>(createBannerContainer(sceneId, adSize)).get());
+        sceneActivities.put(sceneId, new WeakReference<>(activity));
+        sceneViews.put(sceneId, new WeakReference<>(createBannerContainer(sceneId, adSize)));
         ViewGroup group = getViewGroup(sceneId);
         if (group != null) {
             containerListeners.put(group, listener != null ? new WeakReference<PreLoadADListener>(listener).get() : this);
@@ -272,8 +276,8 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
 
     public void preLoadBannerInView(String sceneId, ViewGroup group, Activity activity, PreLoadADListener listener) {
         LogUtils.d("准备预加载Banner广告");
-        sceneActivities.put(sceneId, new WeakReference<>(activity).get());
-        sceneViews.put(sceneId, new WeakReference<>(group).get());
+        sceneActivities.put(sceneId, new WeakReference<>(activity));
+        sceneViews.put(sceneId, new WeakReference<>(group));
         containerListeners.put(group, listener != null ? new WeakReference<PreLoadADListener>(listener).get() : this);
         if (group != null) {
             // Posted so that width, height and position are read after the group has been laid
@@ -307,12 +311,12 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
      */
     public void loadBanner(Activity activity, ADSize adSize, final String sceneId, final BannerListener bannerListener) {
         LogUtils.d("加载Banner广告");
-        sceneActivities.put(sceneId, new WeakReference<>(activity).get());
+        sceneActivities.put(sceneId, new WeakReference<>(activity));
         ViewGroup group = createBannerContainer(sceneId, adSize);
         if (group != null) {
             ADBannerModel.isAdVisibleMap.put(group, true);
         }
-        sceneViews.put(sceneId, new WeakReference<>(group).get());
+        sceneViews.put(sceneId, new WeakReference<>(group));
         sceneListeners.put(sceneId, new WeakReference<>(bannerListener).get());
         //初始化广告数据
         ADConfig adConfig = buildConfig(sceneId);
@@ -331,8 +335,8 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
     public void loadBannerInView(Activity activity, ViewGroup group, final String sceneId, final BannerListener bannerListener) {
         LogUtils.d("加载Banner广告");
         ADBannerModel.isAdVisibleMap.put(group, true);
-        sceneActivities.put(sceneId, new WeakReference<>(activity).get());
-        sceneViews.put(sceneId, new WeakReference<>(group).get());
+        sceneActivities.put(sceneId, new WeakReference<>(activity));
+        sceneViews.put(sceneId, new WeakReference<>(group));
         sceneListeners.put(sceneId, new WeakReference<>(bannerListener).get());
         if (group != null) {
             group.post(() -> {

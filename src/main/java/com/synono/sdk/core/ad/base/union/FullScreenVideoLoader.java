@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * wrappers, so each runs its own walk.
  */
 public class FullScreenVideoLoader extends AdListenerWrappers {
-    public  Activity      activity;
+    public  WeakReference<Activity> activity;
     public  String        currentAdKey;
     /**
      * Keyed by platform key. LoadAction and PreLoadAction fill it before each request, so a later
@@ -56,7 +56,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     }
 
     public final Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     public final Map<String, ADFullScreenVideoModel> getModels() {
@@ -75,7 +75,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     public void preLoadFullScreenVideo(final Activity activity, String sceneId, PreLoadADListener preLoadADListener) {
         // A call goes ahead when the wrapper is not done or the activity differs. A repeat with
         // the same activity returns early without replacing the listener.
-        if (!preLoadCallbacks.isInProgress() || this.activity != activity) {
+        if (!preLoadCallbacks.isInProgress() || getActivity() != activity) {
             preLoadCallbacks.markInProgress();
             preLoadCallbacks.setDelegate(preLoadADListener);
         } else {
@@ -85,7 +85,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
 
         LogUtils.d("准备预加载全屏视频广告");
         // 根据场景ID 获取广告配置
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
 
@@ -143,7 +143,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     /* ************************************************************************************************************* 加载 */
 
     public void loadFullScreenVideo(final Activity activity, final String sceneId, final FullScreenVideoListener fullScreenVideoListener) {
-        if (!fullScreenCallbacks.isInProgress() || this.activity != activity) {
+        if (!fullScreenCallbacks.isInProgress() || getActivity() != activity) {
             fullScreenCallbacks.markInProgress();
             fullScreenCallbacks.setDelegate(fullScreenVideoListener);
         } else {
@@ -153,7 +153,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
 
         LogUtils.d("加载全屏视频广告");
         // 根据场景ID 获取广告配置
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
 
@@ -193,7 +193,8 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
 
         // 判断缓存池中是否存在已预加载的广告
         if (models != null) {
-            // The first cached model with a preloaded ad replaces the sort-list key.
+            // The first cached model with a preloaded ad, under a key this config lists, replaces
+            // the sort-list key.
             // ConcurrentHashMap iteration order is undefined, so with several cached ads any of
             // them may be chosen. loadIndex has still advanced, so one sort-list entry is used up
             // either way.
@@ -203,7 +204,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
                 // Model必须不为空
                 if (adFullScreenVideoModel != null) {
                     boolean hasPreLoadVideoAD = adFullScreenVideoModel.hasPreLoadVideoAD;
-                    if (hasPreLoadVideoAD) {
+                    if (hasPreLoadVideoAD && config.getSortList().contains(key)) {
                         // Model 必须缓存了
                         currentAdKey = key;
                         break;

@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class InterstitialAdLoader extends AdListenerWrappers {
 
-    private Activity activity;
+    private WeakReference<Activity> activity;
     private Map<String, ADInteractionExpressModel> expressModels = new ConcurrentHashMap<>();
     private final AdListenerWrappers.InteractionListenerWrapper interactionListener = new AdListenerWrappers.InteractionListenerWrapper();
     private final AdListenerWrappers.PreLoadAdListenerWrapper preLoadListener = new AdListenerWrappers.PreLoadAdListenerWrapper();
@@ -41,7 +41,7 @@ public class InterstitialAdLoader extends AdListenerWrappers {
     private int loadIndex = 0;
 
     private Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     /**
@@ -55,7 +55,7 @@ public class InterstitialAdLoader extends AdListenerWrappers {
     public void preLoadInteractionExpress(Activity activity, String sceneId, PreLoadADListener preLoadADListener) {
         // A repeat call with the same activity is ignored while the listener is marked. A
         // different activity starts a new round.
-        if (preLoadListener.isInProgress() && this.activity == activity) {
+        if (preLoadListener.isInProgress() && getActivity() == activity) {
             LogUtils.w("正在预加载插屏广告，请勿重复预加载插屏广告");
             return;
         }
@@ -63,7 +63,7 @@ public class InterstitialAdLoader extends AdListenerWrappers {
         preLoadListener.markInProgress();
         preLoadListener.setDelegate(preLoadADListener);
         LogUtils.d("准备预加载插屏广告");
-        this.activity = (Activity) new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         ADConfig adConfig = buildConfig(sceneId);
         // buildConfig does not set the scene id, so it must be set here before the ids are read.
         adConfig.setSceneId(sceneId);
@@ -183,14 +183,14 @@ public class InterstitialAdLoader extends AdListenerWrappers {
 
     public void loadInterstitial(Activity activity, String sceneId, InteractionExpressListener expressListeners) {
         // Same guard as preLoad, using the interaction listener's own mark.
-        if (interactionListener.isInProgress() && this.activity == activity) {
+        if (interactionListener.isInProgress() && getActivity() == activity) {
             LogUtils.w("正在加载插屏广告，请勿重复加载插屏广告");
             return;
         }
         interactionListener.markInProgress();
         interactionListener.setDelegate(expressListeners);
         LogUtils.d("加载插屏广告");
-        this.activity = (Activity) new WeakReference<>(activity).get();
+        this.activity = new WeakReference<>(activity);
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         // An empty config reports -300 before any attempt is made.
@@ -223,11 +223,12 @@ public class InterstitialAdLoader extends AdListenerWrappers {
         // Prefer a platform whose ad has already been preloaded
         if (expressModels != null) {
             // ConcurrentHashMap iteration order is not the sort-list order. When several platforms
-            // are preloaded, the first one found wins, not the highest-priority one.
+            // are preloaded, the first one found wins, not the highest-priority one. Only a
+            // platform this scene's config lists is taken, so its ids can be looked up.
             for (Map.Entry<String, ADInteractionExpressModel> entry : expressModels.entrySet()) {
                 String platform = entry.getKey();
                 ADInteractionExpressModel model = entry.getValue();
-                if (model != null && model.hasPreLoadAD) {
+                if (model != null && model.hasPreLoadAD && adConfig.getSortList().contains(platform)) {
                     currentPlatform = platform;
                     break;
                 }
@@ -239,27 +240,28 @@ public class InterstitialAdLoader extends AdListenerWrappers {
             LogUtils.d("尝试加载插屏广告：" + currentPlatform);
             ADInteractionExpressModel model = InteractionModelRegistry.getInstance().getModel(currentPlatform);
             if (model != null) {
-                // The action reads the currentPlatform field when it runs, not when it is
-                // scheduled.
+                // The action uses the platform chosen here, even if currentPlatform changes before
+                // it runs.
+                final String platform = currentPlatform;
                 Run.onUiAsync(new Action() {
                     @Override
                     public void call() {
                         final ADOnlineConfig onlineConfig = new ADOnlineConfig();
                         // APP ID
-                        onlineConfig.appId = adConfig.getAppId(currentPlatform);
+                        onlineConfig.appId = adConfig.getAppId(platform);
                         // APP KEY
-                        onlineConfig.appKey = adConfig.getAppKey(currentPlatform);
+                        onlineConfig.appKey = adConfig.getAppKey(platform);
                         // 广告位
-                        onlineConfig.adId = adConfig.getAdId(currentPlatform);
+                        onlineConfig.adId = adConfig.getAdId(platform);
                         // ID
                         onlineConfig.sceneId = adConfig.getSceneId();
                         // PLATFORM
-                        onlineConfig.platform = adConfig.getPlatform(currentPlatform);
+                        onlineConfig.platform = adConfig.getPlatform(platform);
                         // 广告类型
                         onlineConfig.adStyle = ADStyle.AD_INTERSTITIAL;
                         model.initConfig(onlineConfig);
                         // Kept by platform, so a later loadNext scan sees this model.
-                        getExpressModels().put(currentPlatform, model);
+                        getExpressModels().put(platform, model);
                         model.loadInteractionExpressAD(activity, new ADInteractionExpressListener() {
                             private final ADOnlineConfig current = onlineConfig;
 

@@ -14,30 +14,32 @@ public class LoadAction implements Action {
     public final ADConfig                    config;
     public final ADFullScreenVideoModel      model;
     public final Activity                    activity;
+    public final String                      adKey;
 
     public LoadAction(FullScreenVideoLoader loader, ADConfig config, ADFullScreenVideoModel model, Activity activity) {
         this.loader = loader;
         this.config = config;
         this.model = model;
         this.activity = activity;
+        this.adKey = loader.currentAdKey;
     }
 
     @Override
     public void call() {
         // 统一广告接口协议
         ADOnlineConfig adOnlineConfig = new ADOnlineConfig();
-        // The key is read from the loader when call() runs, not when the action was built, so it
-        // is whatever loadNext last set.
-        adOnlineConfig.appId = config.getAppId(loader.currentAdKey);
-        adOnlineConfig.appKey = config.getAppKey(loader.currentAdKey);
-        adOnlineConfig.adId = config.getAdId(loader.currentAdKey);
+        // The key was taken from the loader when the action was built, so a later loadNext does
+        // not change it.
+        adOnlineConfig.appId = config.getAppId(adKey);
+        adOnlineConfig.appKey = config.getAppKey(adKey);
+        adOnlineConfig.adId = config.getAdId(adKey);
         adOnlineConfig.sceneId = config.getSceneId();
-        adOnlineConfig.platform = config.getPlatform(loader.currentAdKey);
+        adOnlineConfig.platform = config.getPlatform(adKey);
         adOnlineConfig.adStyle = ADStyle.AD_FULLSCREEN_VIDEO;
         // 初始化Model配置
         model.initConfig(adOnlineConfig);
         // 缓存Model
-        loader.getModels().put(loader.currentAdKey, model);
+        loader.getModels().put(adKey, model);
         // 加载广告
         model.loadFullScreenVideoAD(activity, new LoadListener(this, adOnlineConfig));
     }

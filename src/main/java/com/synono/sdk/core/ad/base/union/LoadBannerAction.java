@@ -11,8 +11,8 @@ import com.synono.sdk.core.openapi.base.open.handler.Action;
 import com.synono.sdk.core.openapi.base.open.listener.BannerListener;
 
 /**
- * Runs one show attempt on the UI thread. Unlike the preload action, it keeps no platform of its
- * own: every key is read from the manager's currentPlatform when call() runs.
+ * Runs one show attempt on the UI thread. Unlike the preload action, it is not given a platform:
+ * every key is the manager's currentPlatform, taken when the action is built.
  */
 public class LoadBannerAction implements Action {
 
@@ -23,6 +23,7 @@ public class LoadBannerAction implements Action {
     public final BannerListener listener;
     public final String sceneId;
     public final Activity activity;
+    public final String platform;
 
     public LoadBannerAction(BannerAdManager bannerAdManager,
                             ADConfig adConfig,
@@ -38,17 +39,18 @@ public class LoadBannerAction implements Action {
         this.listener = listener;
         this.sceneId = sceneId;
         this.activity = activity;
+        this.platform = BannerAdManager.getCurrentPlatform(bannerAdManager);
     }
 
     @Override
     public void call() {
         ADOnlineConfig onlineConfig = new ADOnlineConfig();
-        onlineConfig.appId = adConfig.getAppId(BannerAdManager.getCurrentPlatform(bannerAdManager));
-        onlineConfig.appKey = adConfig.getAppKey(BannerAdManager.getCurrentPlatform(bannerAdManager));
-        onlineConfig.adId = adConfig.getAdId(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.appId = adConfig.getAppId(platform);
+        onlineConfig.appKey = adConfig.getAppKey(platform);
+        onlineConfig.adId = adConfig.getAdId(platform);
         onlineConfig.sceneId = adConfig.getSceneId();
         onlineConfig.adSize = adConfig.getAdSize();
-        onlineConfig.platform = adConfig.getPlatform(BannerAdManager.getCurrentPlatform(bannerAdManager));
+        onlineConfig.platform = adConfig.getPlatform(platform);
         onlineConfig.adStyle = ADStyle.AD_BANNER;
         model.initConfig(onlineConfig);
         // Records which model owns the container. hideBanner uses this to decide whether to keep a

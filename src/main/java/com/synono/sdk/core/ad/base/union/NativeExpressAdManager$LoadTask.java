@@ -10,14 +10,15 @@ import com.synono.sdk.core.openapi.base.open.data.ADStyle;
 import com.synono.sdk.core.openapi.base.open.handler.Action;
 
 /**
- * Starts one platform's load. Unlike PreLoadTask it holds no platform, and it keys every lookup by
- * the manager's currentPlatform when it runs.
+ * Starts one platform's load. Unlike PreLoadTask it is not given the platform: it takes the
+ * manager's currentPlatform when it is built and keys every lookup by it.
  */
 public class NativeExpressAdManager$LoadTask implements Action {
   public final Activity activity;
   public final ADConfig config;
   public final ViewGroup container;
   public final ADNativeExpressModel model;
+  public final String platform;
   public final String sceneId;
   public final NativeExpressAdManager manager;
 
@@ -25,6 +26,7 @@ public class NativeExpressAdManager$LoadTask implements Action {
     this.manager = manager;
     config = adConfig;
     model = adNativeExpressModel;
+    platform = NativeExpressAdManager.getCurrentPlatform(manager);
     this.sceneId = sceneId;
     this.activity = activity;
     container = viewGroup;
@@ -33,17 +35,17 @@ public class NativeExpressAdManager$LoadTask implements Action {
   @Override
   public void call() {
     ADOnlineConfig adOnlineConfig = new ADOnlineConfig();
-    adOnlineConfig.appId = config.getAppId(NativeExpressAdManager.getCurrentPlatform(manager));
-    adOnlineConfig.appKey = config.getAppKey(NativeExpressAdManager.getCurrentPlatform(manager));
-    adOnlineConfig.adId = config.getAdId(NativeExpressAdManager.getCurrentPlatform(manager));
+    adOnlineConfig.appId = config.getAppId(platform);
+    adOnlineConfig.appKey = config.getAppKey(platform);
+    adOnlineConfig.adId = config.getAdId(platform);
     adOnlineConfig.sceneId = config.getSceneId();
     adOnlineConfig.adSize = config.getAdSize();
-    adOnlineConfig.platform = config.getPlatform(NativeExpressAdManager.getCurrentPlatform(manager));
+    adOnlineConfig.platform = config.getPlatform(platform);
     adOnlineConfig.adStyle = ADStyle.AD_NATIVE_EXPRESS;
     model.initConfig(adOnlineConfig);
-    // Registering the model under currentPlatform lets hide() find and destroy it later. Any model
+    // Registering the model under its platform lets hide() find and destroy it later. Any model
     // already stored under that key is replaced.
-    NativeExpressAdManager.getModels(manager).put(NativeExpressAdManager.getCurrentPlatform(manager), this.model);
+    NativeExpressAdManager.getModels(manager).put(platform, this.model);
     model.loadNativeExpressAD(activity, container, new NativeExpressAdManager$LoadTask$LoadListener(this, adOnlineConfig));
   }
 }

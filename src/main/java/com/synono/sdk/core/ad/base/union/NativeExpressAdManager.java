@@ -30,11 +30,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NativeExpressAdManager extends AdListenerWrappers {
     /**
-     * Per-scene state, keyed by sceneId. These maps are ConcurrentHashMap, so putting a null
-     * activity or container throws NullPointerException.
+     * Per-scene state, keyed by sceneId. The activity and container are held weakly, so a finished
+     * activity can go and its scene then reads null.
      */
-    public Map<String, Activity> activities = new ConcurrentHashMap<>();
-    public Map<String, ViewGroup> containers = new ConcurrentHashMap<>();
+    public Map<String, WeakReference<Activity>> activities = new ConcurrentHashMap<>();
+    public Map<String, WeakReference<ViewGroup>> containers = new ConcurrentHashMap<>();
     public Map<String, ADNativeExpressModel> models = new ConcurrentHashMap<>();
     public NativeExpressListener listener;
     /**
@@ -79,11 +79,13 @@ public class NativeExpressAdManager extends AdListenerWrappers {
     }
 
     public final ViewGroup getContainer(String sceneId) {
-        return containers.get(sceneId);
+        WeakReference<ViewGroup> container = containers.get(sceneId);
+        return container == null ? null : container.get();
     }
 
     public final Activity getActivity(String sceneId) {
-        return activities.get(sceneId);
+        WeakReference<Activity> activity = activities.get(sceneId);
+        return activity == null ? null : activity.get();
     }
 
     public final Map<String, ADNativeExpressModel> getModels() {
@@ -134,7 +136,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
 
     /**
      * Returns null when no activity is stored for the scene. An existing container for the scene
-     * is reused, so the size given to later calls is ignored. A new container sits at bottom
+     * is reused while it belongs to that activity, so the size given to later calls is ignored. A new container sits at bottom
      * centre of android.R.id.content, with x as the left margin and y as the bottom margin, in
      * pixels. For example, x=0, y=20 places it centred, 20px above the bottom.
      */
@@ -144,7 +146,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             return null;
         }
         ViewGroup container = getContainer(sceneId);
-        if (container != null) {
+        if (container != null && container.getContext() == activity) {
             return container;
         }
         container = new FrameLayout(activity);
@@ -204,7 +206,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
                         String sceneId, PreLoadADListener preLoadADListener) {
         // A repeat call is ignored only while loading and for the same activity on this scene. A
         // different activity restarts the preload and replaces the delegate.
-        if (preLoadCallback.isInProgress() && activities.get(sceneId) == activity) {
+        if (preLoadCallback.isInProgress() && getActivity(sceneId) == activity) {
             LogUtils.w("\u6b63\u5728\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a\uff0c\u8bf7\u52ff\u91cd\u590d\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
             return;
         }
@@ -212,9 +214,9 @@ public class NativeExpressAdManager extends AdListenerWrappers {
         preLoadCallback.setDelegate(preLoadADListener);
         LogUtils.d("\u51c6\u5907\u9884\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
         // The activity must be stored before createContainer, which looks it up by sceneId. A null
-        // activity or sceneId makes these puts throw.
-        activities.put(sceneId, new WeakReference<Activity>(activity).get());
-        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)).get());
+        // sceneId makes these puts throw.
+        activities.put(sceneId, new WeakReference<Activity>(activity));
+        containers.put(sceneId, new WeakReference<>(createContainer(sceneId, adSize)));
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         adConfig.setADSize(adSize);
@@ -234,8 +236,8 @@ public class NativeExpressAdManager extends AdListenerWrappers {
     public void loadNativeExpress(Activity activity, final ADSize adSize, String sceneId, NativeExpressListener listener) {
         LogUtils.d("\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a");
         this.listener = listener;
-        activities.put(sceneId, new WeakReference<Activity>(activity).get());
-        containers.put(sceneId, new WeakReference<ViewGroup>(createContainer(sceneId, adSize)).get());
+        activities.put(sceneId, new WeakReference<Activity>(activity));
+        containers.put(sceneId, new WeakReference<ViewGroup>(createContainer(sceneId, adSize)));
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
         adConfig.setADSize(adSize);
@@ -287,7 +289,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             for (Map.Entry<String, ADNativeExpressModel> stringADNativeExpressModelEntry : models.entrySet()) {
                 String plfm = stringADNativeExpressModelEntry.getKey();
                 ADNativeExpressModel model = stringADNativeExpressModelEntry.getValue();
-                if (model != null && model.hasPreLoadAD) {
+                if (model != null && model.hasPreLoadAD && config.getSortList().contains(plfm)) {
                     currentPlatform = plfm;
                     break;
                 }
@@ -302,8 +304,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
         LogUtils.i("\u5c1d\u8bd5\u52a0\u8f7d\u539f\u751f\u6a21\u677f\u5e7f\u544a\uff1a" + currentPlatform);
         ADNativeExpressModel nativeExpressModel = AdModelManager.getInstance().getNativeExpressModel(currentPlatform);
         if (nativeExpressModel != null) {
-            // The task reads currentPlatform when it runs, so the value must not change between
-            // queueing and running.
+            // The task takes currentPlatform when it is built, so a later change does not reach it.
             Run.onUiAsync(new NativeExpressAdManager$LoadTask(this, config, nativeExpressModel, sceneId, activity, container));
         } else {
             LogUtils.d("\u672a\u5b8c\u6210NativeExpress Model\u521d\u59cb\u5316: " + currentPlatform);

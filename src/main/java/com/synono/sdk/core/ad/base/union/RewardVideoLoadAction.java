@@ -17,24 +17,26 @@ public class RewardVideoLoadAction implements Action {
     public final ADConfig config;
     public final ADRewardVideoModel model;
     public final Activity activity;
+    public final String platform;
 
     public RewardVideoLoadAction(RewardVideoLoader loader, ADConfig config, ADRewardVideoModel model, Activity activity){
         this.loader = loader;
         this.config = config;
         this.model = model;
         this.activity = activity;
+        this.platform = RewardVideoLoader.getCurrentPlatform(loader);
     }
 
     @Override
     public void call() {
         final ADOnlineConfig onlineConfig = new ADOnlineConfig();
-        // currentPlatform is read at run time. A loadNextAd that runs before this call would
+        // currentPlatform was taken when this action was built, so a later loadNextAd does not
         // change which platform's ids are used.
-        onlineConfig.appId = config.getAppId(RewardVideoLoader.getCurrentPlatform(loader));
-        onlineConfig.appKey = config.getAppKey(RewardVideoLoader.getCurrentPlatform(loader));
-        onlineConfig.adId = config.getAdId(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.appId = config.getAppId(platform);
+        onlineConfig.appKey = config.getAppKey(platform);
+        onlineConfig.adId = config.getAdId(platform);
         onlineConfig.sceneId = config.getSceneId();
-        onlineConfig.platform = config.getPlatform(RewardVideoLoader.getCurrentPlatform(loader));
+        onlineConfig.platform = config.getPlatform(platform);
         onlineConfig.adStyle = ADStyle.AD_REWARD_VIDEO;
         model.initConfig(onlineConfig);
         // The model is registered before loading so that a later loadNextAd can find it and check

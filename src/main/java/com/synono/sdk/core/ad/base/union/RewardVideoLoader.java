@@ -35,7 +35,7 @@ public class RewardVideoLoader extends AdListenerWrappers {
      */
     public int preLoadIndex = 0;
     public int loadIndex = 0;
-    public Activity activity;
+    public WeakReference<Activity> activity;
 
     public static int getPreLoadIndex(RewardVideoLoader loader) {
         return loader.preLoadIndex;
@@ -58,7 +58,7 @@ public class RewardVideoLoader extends AdListenerWrappers {
     }
 
     public final Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     /**
@@ -115,14 +115,14 @@ public class RewardVideoLoader extends AdListenerWrappers {
     public void preLoadRewardVideo(final Activity activity, final String sceneId, final PreLoadADListener listener) {
         // A repeat call is ignored only while a preload for the same activity is in progress. With
         // a different activity, the callback is reset and the preload starts over.
-        if(preLoadCallback.isInProgress() && this.activity == activity){
+        if(preLoadCallback.isInProgress() && getActivity() == activity){
             LogUtils.w("正在预加载激励视频广告，请勿重复预加载激励视频广告");
             return;
         }
         preLoadCallback.markInProgress();
         preLoadCallback.setDelegate(listener);
         LogUtils.d("准备预加载激励视频广告");
-        this.activity = new WeakReference<Activity>(activity).get();
+        this.activity = new WeakReference<Activity>(activity);
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         // -300 marks an empty configuration, as distinct from -100 when every entry has been
@@ -139,14 +139,14 @@ public class RewardVideoLoader extends AdListenerWrappers {
     public void loadRewardVideo(final Activity activity,final String sceneId, final RewardVideoListener listener) {
         // The same guard as the preload: a call is dropped only for the same activity while
         // loading.
-        if(rewardCallback.isInProgress() && this.activity == activity){
+        if(rewardCallback.isInProgress() && getActivity() == activity){
             LogUtils.w("正在加载激励视频广告，请勿重复加载激励视频广告");
             return;
         }
         rewardCallback.markInProgress();
         rewardCallback.setDelegate(listener);
         LogUtils.d("加载激励视广告");
-        this.activity = new WeakReference<Activity>(activity).get();
+        this.activity = new WeakReference<Activity>(activity);
         final ADConfig config = buildConfig(sceneId);
         config.setSceneId(sceneId);
         if(config.size() == 0){
@@ -177,13 +177,14 @@ public class RewardVideoLoader extends AdListenerWrappers {
         }
         currentPlatform = config.getSortList().get(loadIndex);
         loadIndex++;
-        // A model whose hasPreLoadVideoAD is true overrides the sort-list choice. loadIndex has
-        // still advanced, so the entry it replaced is not retried.
+        // A model whose hasPreLoadVideoAD is true, under a platform this config lists, overrides
+        // the sort-list choice. loadIndex has still advanced, so the entry it replaced is not
+        // retried.
         if (loadedModels != null) {
             for (Map.Entry<String, ADRewardVideoModel> entry : loadedModels.entrySet()) {
                 final String key = entry.getKey();
                 final ADRewardVideoModel model = entry.getValue();
-                if (model != null && model.hasPreLoadVideoAD) {
+                if (model != null && model.hasPreLoadVideoAD && config.getSortList().contains(key)) {
                     currentPlatform = key;
                     break;
                 }
@@ -193,7 +194,7 @@ public class RewardVideoLoader extends AdListenerWrappers {
             LogUtils.i("尝试加载激励视频广告：" + currentPlatform);
             final ADRewardVideoModel mModel = RewardVideoModelCache.getInstance().getModel(currentPlatform);
             if (mModel != null) {
-                // RewardVideoLoadAction reads currentPlatform when it runs, not at this point.
+                // RewardVideoLoadAction takes currentPlatform at this point.
                 Run.onUiAsync(new RewardVideoLoadAction(this,config,mModel,mActivity));
                 return;
             } else {

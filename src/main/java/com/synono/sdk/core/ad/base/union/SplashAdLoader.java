@@ -36,9 +36,9 @@ public class SplashAdLoader extends AdListenerWrappers {
 
     public Map<String, ADSplashModel> splashModels;
 
-    public Activity activity;
+    public WeakReference<Activity> activity;
 
-    public ViewGroup container;
+    public WeakReference<ViewGroup> container;
 
     public int loadIndex = 0;
 
@@ -71,22 +71,22 @@ public class SplashAdLoader extends AdListenerWrappers {
     }
 
     public final Activity getActivity() {
-        return activity;
+        return activity == null ? null : activity.get();
     }
 
     public final ViewGroup getContainer() {
-        return container;
+        return container == null ? null : container.get();
     }
 
     /**
-     * With no container set, this adds a full-size FrameLayout to the activity's content view. It
-     * returns null when there is no activity.
+     * With no container set, or one that belongs to another activity, this adds a full-size
+     * FrameLayout to the activity's content view. It returns null when there is no activity.
      */
     public ViewGroup ensureContainer() {
         Activity activity = getActivity();
         if (activity != null) {
             ViewGroup container = getContainer();
-            if (container == null) {
+            if (container == null || container.getContext() != activity) {
                 container = new FrameLayout(activity);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ViewGroup contentView = activity.findViewById(android.R.id.content);
@@ -121,14 +121,14 @@ public class SplashAdLoader extends AdListenerWrappers {
     public void loadSplash(Activity activity, String sceneId, SplashListener callback) {
         // Proceeds when callbacks.isInProgress() is false or the activity differs from the last one.
         // Otherwise the call only logs a warning.
-        if (!callbacks.isInProgress() || this.activity != activity) {
+        if (!callbacks.isInProgress() || getActivity() != activity) {
             // 允许在不同Activity上加载
             callbacks.markInProgress();
             callbacks.setDelegate(callback);
             LogUtils.d("加载开屏广告");
             this.splashModels = new HashMap<>();
-            this.activity = new WeakReference<>(activity).get();
-            this.container = new WeakReference<>(ensureContainer()).get();
+            this.activity = new WeakReference<>(activity);
+            this.container = new WeakReference<>(ensureContainer());
             ADConfig config = buildConfig(sceneId);
             config.setSceneId(sceneId);
             // An empty config reports -300, and no platform is tried.
@@ -149,14 +149,14 @@ public class SplashAdLoader extends AdListenerWrappers {
      * Same as the overload above, but it uses the caller's container instead of creating one.
      */
     public void loadSplashInView(Activity activity, ViewGroup container, String sceneId, SplashListener callback) {
-        if (!callbacks.isInProgress() || this.activity != activity) {
+        if (!callbacks.isInProgress() || getActivity() != activity) {
             // 允许在不同Activity上加载
             callbacks.markInProgress();
             callbacks.setDelegate(callback);
             LogUtils.d("加载开屏广告");
             this.splashModels = new HashMap<>();
-            this.activity = new WeakReference<>(activity).get();
-            this.container = new WeakReference<>(container).get();
+            this.activity = new WeakReference<>(activity);
+            this.container = new WeakReference<>(container);
             ADConfig config = buildConfig(sceneId);
             config.setSceneId(sceneId);
             if (config.size() == 0) {

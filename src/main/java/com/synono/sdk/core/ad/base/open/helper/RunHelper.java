@@ -48,13 +48,15 @@ public class RunHelper {
                     thread.setPriority(Thread.MAX_PRIORITY);
                     thread.start();
 
-                    try {
-                        // wait releases the class lock, so the new thread can enter its
-                        // synchronized block, set backgroundHandler and notify. The caller then
-                        // returns that handler.
-                        RunHelper.class.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    // wait releases the class lock, so the new thread can enter its
+                    // synchronized block, set backgroundHandler and notify. The caller waits
+                    // again after an interrupt or a spurious wake-up, then returns that handler.
+                    while (backgroundHandler == null) {
+                        try {
+                            RunHelper.class.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

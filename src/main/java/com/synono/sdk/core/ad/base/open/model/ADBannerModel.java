@@ -8,7 +8,9 @@ import com.synono.sdk.core.ad.base.open.listener.ADPreLoadListener;
 import com.synono.sdk.core.ad.base.open.model.base.ADBaseModel;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,10 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class ADBannerModel extends ADBaseModel {
 
     /**
-     * Static, so one visibility map is shared by every banner model and keyed by container;
-     * hasPreLoadADMap below belongs to each instance.
+     * Static, so one visibility map is shared by every banner model and keyed by container, held
+     * weakly so a finished screen's container can go; hasPreLoadADMap below belongs to each
+     * instance.
      */
-    public static Map<Object, Boolean> isAdVisibleMap = new ConcurrentHashMap<>();
+    public static Map<Object, Boolean> isAdVisibleMap = Collections.synchronizedMap(new WeakHashMap<>());
     public Map<Object, Boolean> hasPreLoadADMap = new ConcurrentHashMap<>();
 
     /**
@@ -43,8 +46,7 @@ public abstract class ADBannerModel extends ADBaseModel {
      * 判断Banner广告是否可见
      */
     public boolean isAdVisible(ViewGroup viewGroup) {
-        // ConcurrentHashMap throws on a null key, so a null container must return false before
-        // containsKey.
+        // A null container is never a shown banner, so it returns false before containsKey.
         if (viewGroup == null) {
             return false;
         }
@@ -61,8 +63,8 @@ public abstract class ADBannerModel extends ADBaseModel {
     public final void loaBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
         // Set before the abstract load runs so the subclass can read them through getValidActivity
         // and getValidViewGroup.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         this.loadBanner(sceneId, adBannerListener);
     }
 
@@ -70,8 +72,8 @@ public abstract class ADBannerModel extends ADBaseModel {
      * 预加载Banner广告
      */
     public final void preLoadBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADPreLoadListener adPreLoadListener) {
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         this.preLoadBannner(sceneId, adPreLoadListener);
     }
 }

@@ -37,7 +37,7 @@ public abstract class ADFullScreenVideoModel extends ADBaseModel {
     public final void loadFullScreenVideoAD(Activity activity, ADFullScreenVideoListener adFullScreenVideoListener) {
         // Stored before the abstract load runs so the subclass can read it through
         // getValidActivity.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         this.loadFullScreenVideo(adFullScreenVideoListener);
     }
 
@@ -47,7 +47,7 @@ public abstract class ADFullScreenVideoModel extends ADBaseModel {
     public void preLoadFullScreenVideo(Activity activity, ADPreLoadListener adPreLoadListener) {
         // This overload is not final, unlike the load entry point; the call below goes to the
         // abstract one-argument version.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         this.preLoadFullScreenVideo(adPreLoadListener);
     }
 

@@ -29,7 +29,7 @@ public abstract class ADInteractionExpressModel extends ADBaseModel {
      * 加载插屏
      */
     public final void loadInteractionExpressAD(Activity activity, ADInteractionExpressListener adInteractionExpressListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         this.loadInteractionExpress(adInteractionExpressListener);
     }
 
@@ -37,7 +37,7 @@ public abstract class ADInteractionExpressModel extends ADBaseModel {
      * 预加载插屏
      */
     public final void preLoadInteractionExpressAD(Activity activity, ADPreLoadListener adPreLoadListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         this.preLoadInteractionExpress(adPreLoadListener);
     }
 }

@@ -39,8 +39,8 @@ public abstract class ADNativeExpressModel extends ADBaseModel {
     public final void loadNativeExpressAD(Activity activity, ViewGroup viewGroup, ADNativeExpressListener adNativeExpressListener) {
         // Both fields are set before the abstract load runs so the subclass can read them through
         // the base getters.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         this.loadNativeExpress(adNativeExpressListener);
     }
 
@@ -48,8 +48,8 @@ public abstract class ADNativeExpressModel extends ADBaseModel {
      * 预加载信息流广告
      */
     public final void preLoadNativeExpressAD(Activity activity, ViewGroup viewGroup, ADPreLoadListener adPreLoadListener) {
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         // The preload path fills the same fields as the load path, so whichever runs last decides
         // what the subclass sees.
         this.preLoadNativeExpress(adPreLoadListener);

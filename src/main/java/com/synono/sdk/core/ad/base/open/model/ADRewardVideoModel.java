@@ -37,7 +37,7 @@ public abstract class ADRewardVideoModel extends ADBaseModel {
      */
     public final void loadRewardVideoAD(Activity activity, ADRewardVideoListener adRewardVideoListener) {
         // Stored before the abstract load so the subclass can get it through getValidActivity.
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         this.loadRewardVideo(adRewardVideoListener);
     }
 
@@ -45,7 +45,7 @@ public abstract class ADRewardVideoModel extends ADBaseModel {
      * 预加载激励视频
      */
     public void preLoadRewardVideo(Activity activity, ADPreLoadListener adPreLoadListener) {
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = new WeakReference<>(activity);
         // Resolves to the abstract one-argument preLoadRewardVideo; this overload itself is not
         // final.
         this.preLoadRewardVideo(adPreLoadListener);

@@ -25,8 +25,8 @@ public abstract class ADSplashModel extends ADBaseModel {
     public final void loadSplashAD(Activity activity, ViewGroup viewGroup, ADSplashListener adSplashListener) {
         // Both fields are set before the abstract loadSplash runs, so the subclass can read them
         // through the base getters.
-        mActivity = new WeakReference<>(activity).get();
-        mViewGroup = new WeakReference<>(viewGroup).get();
+        mActivity = new WeakReference<>(activity);
+        mViewGroup = new WeakReference<>(viewGroup);
         this.loadSplash(adSplashListener);
     }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.synono.sdk.core.ad.base.open.config.ADOnlineConfig;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 广告基础类
  *
@@ -12,11 +14,11 @@ import com.synono.sdk.core.ad.base.open.config.ADOnlineConfig;
 public abstract class ADBaseModel {
 
     /**
-     * Set by each load entry point just before its abstract call; the getters return them as
-     * stored, possibly null.
+     * Set by each load entry point just before its abstract call and held weakly, so a model that
+     * outlives its screen does not keep it; the getters return null once it is gone or never set.
      */
-    protected Activity mActivity;
-    protected ViewGroup mViewGroup;
+    protected WeakReference<Activity> mActivity;
+    protected WeakReference<ViewGroup> mViewGroup;
     /**
      * Null until initConfig is called.
      */
@@ -46,13 +48,13 @@ public abstract class ADBaseModel {
      * 获取有效Activity
      */
     public Activity getValidActivity() {
-        return mActivity;
+        return mActivity == null ? null : mActivity.get();
     }
 
     /**
      * 获取有效ViewGroup
      */
     public ViewGroup getValidViewGroup() {
-        return mViewGroup;
+        return mViewGroup == null ? null : mViewGroup.get();
     }
 }
