@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.synono.sdk.core.SdkTestSupport;
+import com.synono.sdk.core.channel.library.open.PlatformLogin;
+import com.synono.sdk.core.channel.library.open.PlatformPay;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.PayInfo;
 import com.synono.sdk.core.openapi.base.open.bean.RoleInfo;
@@ -20,6 +22,7 @@ import com.synono.sdk.core.openapi.base.open.listener.GetOrderListListener;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.utils.SPUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.AlertDialog;
+import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 import com.synono.sdk.core.openapi.union.CoreManager;
 import com.synono.sdk.core.openapi.union.DeviceIdHolder;
 import com.synono.sdk.core.openapi.union.ExitGameDialog;
@@ -138,6 +141,11 @@ public class JYSDKSessionTest extends StartedAppTest {
             JYSDK.getInstance().init(activity);
             await("init failure", () -> !results.isEmpty());
             assertEquals(List.of("CODE_OF_INIT_FAILURE:暂无法处理该请求"), results);
+
+            // Another init reads the kept app info and fails the same way.
+            JYSDK.getInstance().init(activity);
+            await("second init failure", () -> results.size() == 2);
+            assertEquals("CODE_OF_INIT_FAILURE:暂无法处理该请求", results.get(1));
         } finally {
             states.put("app_state", 1);
         }
@@ -231,6 +239,27 @@ public class JYSDKSessionTest extends StartedAppTest {
         controller.pause().resume();
         await("paid order dropped", () -> cachedOrders().size() == 1);
         assertEquals("cp-5", cachedOrders().get(0).getCpOrderNo());
+    }
+
+    @Test
+    public void aSecondPlatformCallWhileTheFirstIsLoadingLeavesNoLoadingOnScreen() {
+        // The stand-in answers no request while it is held, so each second call starts before any answer.
+        synchronized (server) {
+            PlatformLogin.getInstance().login(activity, "pf-1", "session-1", null, null, null);
+            PlatformLogin.getInstance().login(activity, "pf-1", "session-1", null, null, null);
+            PlatformPay.getInstance().midasConsume(activity, "order-1", null, null);
+            PlatformPay.getInstance().midasConsume(activity, "order-1", null, null);
+        }
+        await("no loading left", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    @Test
+    public void exitTellsTheGameWhenTheUserGoesBack() {
+        List<Boolean> choices = new ArrayList<>();
+        CoreManager.getInstance().exitGame(activity, choices::add);
+        await("exit dialog", () -> ShadowDialog.getLatestDialog() instanceof ExitGameDialog);
+        ShadowDialog.getLatestDialog().findViewById(ResourcesUtils.getViewID(activity, "jy_sdk_openapi_id_exit_game_cancelBtn")).performClick();
+        assertEquals(List.of(false), choices);
     }
 
     @Test

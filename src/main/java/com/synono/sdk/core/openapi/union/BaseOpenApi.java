@@ -54,14 +54,16 @@ public abstract class BaseOpenApi extends GameSdkBase implements APIProxy, InitL
     }
 
     /**
-     * Cached AppInfo skips the network request. If that cached app state is off, this returns
-     * without reporting either success or failure.
+     * Cached AppInfo skips the network request. If that cached app state is off, failure is
+     * reported as on the network path.
      */
     public final void requestInit(final Activity activity) {
         AppInfo appInfo = obtainAppInfo();
         if (appInfo != null) {
             if (appInfo.isAppState()) {
                 initPlugin(activity);
+            } else {
+                onInitFailure(-1, "暂无法处理该请求");
             }
             return;
         }
@@ -182,7 +184,7 @@ public abstract class BaseOpenApi extends GameSdkBase implements APIProxy, InitL
                 exitGameDialog.dismiss();
                 return;
             }
-            exitGameDialog = new ExitGameDialog(activity);
+            exitGameDialog = new ExitGameDialog(activity).setBackPressedListener(listener);
             exitGameDialog.setOnDismissListener(dialog -> exitGameDialog = null);
             exitGameDialog.show();
         });

@@ -361,8 +361,9 @@ public abstract class PayHandler extends GameSdkBase implements PayProxy, QueryO
                 hideLoading(activity);
                 loadingDialog = new LoadingDialog(activity);
                 // Clears the field whenever the dialog goes away, including a dismissal by the
-                // user, so hideLoading never acts on a stale dialog.
-                loadingDialog.setOnDismissListener(dialog -> loadingDialog = null);
+                // user, so hideLoading never acts on a stale dialog. An earlier dialog's late
+                // callback leaves a newer dialog in the field.
+                loadingDialog.setOnDismissListener(dialog -> { if (loadingDialog == dialog) loadingDialog = null; });
                 loadingDialog.show();
             });
         }

@@ -7,7 +7,7 @@ import com.synono.sdk.core.openapi.libs.google.zxing.NotFoundException;
 public final class UpcEReader extends UpcEanReader {
 
     /**
-     * Six single-width elements, used here as the start guard.
+     * Six single-width elements, the end guard of UPC-E.
      */
     public static final int[] END_PATTERN = {1, 1, 1, 1, 1, 1};
 
@@ -32,8 +32,8 @@ public final class UpcEReader extends UpcEanReader {
 
 
     @Override
-    public int[] findStartGuard(BitArray row, int rowOffset) throws NotFoundException {
-        return findGuardPattern(row, rowOffset, true, END_PATTERN);
+    public int[] decodeEnd(BitArray row, int endStart) throws NotFoundException {
+        return findGuardPattern(row, endStart, true, END_PATTERN);
     }
 
     @Override

@@ -89,6 +89,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 }
                 updateProgressButton(downloadTask);
                 if (upgradeInfo.isNotify()) {
+                    NotificationClickReceiver.removeNotificationClickListener(upgradeAction);
                     String title = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_download_complete");
                     String content = ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_install_click");
                     NotificationUtils.showDoneNotification(mActivity, upgradeInfo.getNotificationId(), upgradeInfo.getChannel(), upgradeInfo.getSmallIcon(), upgradeInfo.getLargeIcon(), title, content, downloadTask.getFile());
@@ -347,7 +348,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             float fileSize = upgradeInfo.getFileSize();
             if (fileSize > 1024 * 1024) {
                 fileSizeStr = decimalFormat.format(fileSize / (1024 * 1024)) + "G";
-            } else if (fileSize > 10.24) {
+            } else if (fileSize > 1024) {
                 fileSizeStr = decimalFormat.format(fileSize / 1024) + "M";
             } else if (fileSize > 0) {
                 fileSizeStr = decimalFormat.format(fileSize) + "K";

@@ -49,8 +49,9 @@ public class PlatformLogin extends IUser {
                 closeLoading(activity);
                 loadingDialog = new LoadingDialog(activity);
                 // This clears the field when the dialog is dismissed another way, such as by the
-                // user, so closeLoading never dismisses a stale dialog.
-                loadingDialog.setOnDismissListener(dialog -> loadingDialog = null);
+                // user, so closeLoading never dismisses a stale dialog. An earlier dialog's late
+                // callback leaves a newer dialog in the field.
+                loadingDialog.setOnDismissListener(dialog -> { if (loadingDialog == dialog) loadingDialog = null; });
                 loadingDialog.show();
             });
         }

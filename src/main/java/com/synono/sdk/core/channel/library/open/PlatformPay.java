@@ -48,8 +48,8 @@ public class PlatformPay extends IPay {
                 closeLoading(activity);
                 loadingDialog = new LoadingDialog(activity);
                 // This clears the field on any dismissal so closeLoading never touches a stale
-                // dialog.
-                loadingDialog.setOnDismissListener(dialog -> loadingDialog = null);
+                // dialog. An earlier dialog's late callback leaves a newer dialog in the field.
+                loadingDialog.setOnDismissListener(dialog -> { if (loadingDialog == dialog) loadingDialog = null; });
                 loadingDialog.show();
             });
         }

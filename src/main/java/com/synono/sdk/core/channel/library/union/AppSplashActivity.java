@@ -140,12 +140,13 @@ public abstract class AppSplashActivity extends BaseActivity {
 
     /**
      * start() runs the full countdown again, so each resume replays the whole 3 seconds, not the
-     * time left.
+     * time left. The countdown started in initViewData is cancelled first, so only one runs.
      */
     @Override
     public void onResume() {
         super.onResume();
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.start();
         }
     }

@@ -46,11 +46,13 @@ public class AutoLoginViewDialog extends BaseDialog {
             setViewEnabled("jy_sdk_channel_library_id_auto_login_switchingBtn", false);
             // Once the timer task has begun login, switching is refused and the button stays
             // disabled.
-            if (isTimerRunning){//如果定时器已经启动
-                return;
+            synchronized (this) {
+                if (isTimerRunning){//如果定时器已经启动
+                    return;
+                }
+                // Clearing isAllowLogin first makes a late timer task return without logging in.
+                removeTimer();
             }
-            // Clearing isAllowLogin first makes a late timer task return without logging in.
-            removeTimer();
             if (autoLoginListener != null) {
                 autoLoginListener.onSwitchAccount();
                 autoLoginListener = null;
@@ -116,11 +118,14 @@ public class AutoLoginViewDialog extends BaseDialog {
             @Override
             public void run() {
                 // Runs on the Timer thread. removeTimer clears this flag to stop a pending login.
-                if (!isAllowLogin){
-                    return;
+                // The check and the flag are one step with the switch button's, so only one fires.
+                synchronized (AutoLoginViewDialog.this) {
+                    if (!isAllowLogin){
+                        return;
+                    }
+                    // Tells the switch button handler that login has already begun.
+                    isTimerRunning = true;
                 }
-                // Tells the switch button handler that login has already begun.
-                isTimerRunning = true;
                 setViewEnabled("jy_sdk_channel_library_id_auto_login_switchingBtn", false);
                 if (autoLoginListener != null) {
                     autoLoginListener.onStartLogin();
