@@ -1,6 +1,7 @@
 package com.synono.sdk.core.openapi.union;
 
 import static com.synono.sdk.core.SdkTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -21,6 +23,7 @@ import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.http.BaseHttp;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
+import com.synono.sdk.core.openapi.base.open.view.button.ProgressButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
@@ -130,6 +134,16 @@ public class UpgradeDialogTest extends StartedAppTest {
         assertTrue(dialog.lastProgress > 0);
         await("done notification", () -> notificationText().equals("点击安装新版本"));
         await("install button", () -> dialog.progressButton.getText().toString().equals("立即安装"));
+    }
+
+    @Test
+    public void theProgressBarStartsWithTheButtonsRoundedCorners() throws Exception {
+        UpgradeDialog dialog = open("game-2.0.0.apk");
+        Field bar = ProgressButton.class.getDeclaredField("mDrawableProgress");
+        bar.setAccessible(true);
+        float r = ResourcesUtils.getDimenFromResources(dialog.getContext(), "jy_sdk_openapi_dp_4");
+        assertTrue(r > 0);
+        assertArrayEquals(new float[]{r, r, 0, 0, 0, 0, r, r}, ((GradientDrawable) bar.get(dialog.progressButton)).getCornerRadii(), 0f);
     }
 
     @Test

@@ -394,7 +394,9 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 				// still cleared, so only the current dialog is ever referenced.
 				mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public void onDismiss(DialogInterface dialog) {
-						mLoadingDialog = null;
+						if (mLoadingDialog == dialog) {
+							mLoadingDialog = null;
+						}
 					}
 				});
 				mLoadingDialog.show();

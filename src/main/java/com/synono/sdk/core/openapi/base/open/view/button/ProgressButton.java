@@ -79,6 +79,7 @@ public class ProgressButton extends Button {
 
     public void setCornerRadius(float cornerRadius) {
         mCornerRadius = cornerRadius;
+        mDrawableProgress.setCornerRadii(new float[]{mCornerRadius, mCornerRadius, 0, 0, 0, 0, mCornerRadius, mCornerRadius});
     }
 
     public void setMaxProgress(int maxProgress) {

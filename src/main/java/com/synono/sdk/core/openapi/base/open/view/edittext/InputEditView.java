@@ -116,9 +116,8 @@ public class InputEditView extends FrameLayout implements View.OnClickListener, 
                         inputEditView_transformationIv.setImageResource(ResourcesUtils.getDrawableId(getContext(), "jy_sdk_openapi_icon_pwd_invisible"));
                     }
                 }
-                // Places the cursor at the trimmed length, which never exceeds the full length.
-                // For "ab  " the cursor lands at 2, before the trailing spaces.
-                inputEditView_Et.setSelection(getEditTextString().length());
+                // Places the cursor at the end of the full text, trailing spaces included.
+                inputEditView_Et.setSelection(inputEditView_Et.getText().length());
             }
         }
     }
@@ -360,8 +359,9 @@ public class InputEditView extends FrameLayout implements View.OnClickListener, 
         if(inputEditView_Et != null) {
             inputEditView_Et.setText(text);
             if(!TextUtils.isEmpty(text)) {
-                // Moves the cursor to the end of the new text. Null or empty text skips this.
-                inputEditView_Et.setSelection(text.length());
+                // Moves the cursor to the end of the text the field kept, which a max length may
+                // have cut. Null or empty text skips this.
+                inputEditView_Et.setSelection(inputEditView_Et.getText().length());
             }
         }
     }

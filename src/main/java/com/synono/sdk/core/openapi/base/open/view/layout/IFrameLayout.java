@@ -33,6 +33,7 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
     protected Activity mActivity;
     protected Context mContext;
     protected int mOrientation;
+    private View mLayoutView;
 
     public IFrameLayout(Activity activity) {
         // super receives a wrapper whose Resources go through AutoSizeHelper on every getResources
@@ -42,7 +43,7 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
         mActivity = mActivityRef.get();
         WeakReference<Context> mContextRef = new WeakReference<>(activity.getBaseContext());
         // This is the activity's base context, not the auto-size wrapper handed to super.
-        // Inflation and id lookups below use it.
+        // Id lookups below use it; the layout is inflated in the wrapper (getContext()).
         mContext = mContextRef.get();
         // Read once here. isLandscape does not follow later rotations.
         mOrientation = activity.getResources().getConfiguration().orientation;
@@ -71,10 +72,11 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         String viewLayoutName = obtainViewLayoutByName();
-        // An empty name inflates nothing, and the subclass supplies its own children.
-        if (!isEmpty(viewLayoutName)) {
-            View view = LayoutInflater.from(mContext).inflate(ResourcesUtils.getLayoutId(mContext, viewLayoutName), null);
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // An empty name inflates nothing, and the subclass supplies its own children. The layout
+        // is inflated on the first attach only; a view attached again keeps it.
+        if (!isEmpty(viewLayoutName) && mLayoutView == null) {
+            mLayoutView = LayoutInflater.from(mContext).cloneInContext(getContext()).inflate(ResourcesUtils.getLayoutId(mContext, viewLayoutName), null);
+            addView(mLayoutView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         // The order matters. Children must exist before ids are resolved, and initPresenter must
         // set mPresenter before attachView. The top bar is reset after initListener, so top-bar
@@ -376,7 +378,9 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
             mActivity.runOnUiThread(() -> {
                 hideLoading();
                 mLoadingDialog = new LoadingDialog(mActivity);
-                mLoadingDialog.setOnDismissListener(dialog -> mLoadingDialog = null);
+                mLoadingDialog.setOnDismissListener(dialog -> {
+                    if (mLoadingDialog == dialog) mLoadingDialog = null;
+                });
                 mLoadingDialog.show();
             });
         }

@@ -497,9 +497,9 @@ public class XSlideView extends LinearLayout {
 
     public void startScroll(int formPosition, int toPosition, int duration) {
         mIsMoving = true;
-        // Scroller.startScroll takes a distance, not an end point, so toPosition is used as dx:
-        // startScroll(100, 300, d) ends at x = 400, not 300.
-        mScroller.startScroll(formPosition, 0, toPosition, 0, duration);
+        // Scroller.startScroll takes a distance, not an end point, so the distance to toPosition
+        // is passed: startScroll(100, 300, d) ends at x = 300.
+        mScroller.startScroll(formPosition, 0, toPosition - formPosition, 0, duration);
         invalidate();
     }
 

@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.synono.sdk.core.openapi.base.open.mvp.contract.IBaseContract;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.utils.ToastUtils;
+import com.synono.sdk.core.openapi.base.open.view.edittext.InputEditView;
+import com.synono.sdk.core.openapi.base.open.view.layout.IFrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -123,5 +130,70 @@ public class DialogsTest {
         ToastUtils.show("复制成功");
         idle();
         assertTrue(ShadowToast.showedToast("复制成功"));
+    }
+
+    /** A screen on the base frame layout, with the top bar as its layout. */
+    private static class TopBarLayout extends IFrameLayout<IBaseContract.IPresenter> {
+        TopBarLayout(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public String obtainViewLayoutByName() {
+            return "jy_sdk_openapi_layout_top_bar";
+        }
+
+        @Override
+        public void initViewById() {
+        }
+
+        @Override
+        public void initListener() {
+        }
+
+        @Override
+        public void initPresenter() {
+        }
+
+        @Override
+        public void onViewWillAppear() {
+        }
+
+        @Override
+        public void onViewDestroyed() {
+        }
+    }
+
+    @Test
+    public void aFrameLayoutInflatesItsLayoutOnceInItsOwnContext() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TopBarLayout layout = new TopBarLayout(activity);
+        content.addView(layout);
+        content.removeView(layout);
+        content.addView(layout);
+        assertEquals(1, layout.getChildCount());
+        assertSame(layout.getContext().getResources(), layout.getChildAt(0).getResources());
+    }
+
+    @Test
+    public void hideLoadingClosesALoadingDialogShownTwice() {
+        for (IBaseContract.IView screen : List.of(AlertDialog.Builder.create().build(activity), new TopBarLayout(activity))) {
+            screen.showLoading();
+            screen.showLoading();
+            idle();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            screen.hideLoading();
+            idle();
+            assertFalse(loading.isShowing());
+        }
+    }
+
+    @Test
+    public void textLongerThanTheMaxLengthIsCutWithTheCursorAtItsEnd() {
+        InputEditView field = new InputEditView(activity);
+        field.setEditTextMaxLength(4);
+        field.setEditTextString("123456");
+        assertEquals("1234", field.getEditTextString());
+        assertEquals(4, field.getEditTextView().getSelectionStart());
     }
 }

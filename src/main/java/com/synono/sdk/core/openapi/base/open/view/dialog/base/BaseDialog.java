@@ -125,7 +125,8 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
 
     /**
      * A decor view holds a single such listener, so this replaces any listener the activity had.
-     * Whenever the system bars change, they are hidden again.
+     * Whenever the system bars change, they are hidden again. The listener holds the activity
+     * only, not this dialog, so a closed dialog is not kept in memory by it.
      */
     private void setOnSystemUiVisibilityChangeListener(Activity targetActivity) {
         if (null != targetActivity) {
@@ -142,7 +143,7 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
      * Posted to the activity's UI thread because the decor view may only be changed there.
      * Immersive sticky needs KITKAT. Below that, only the navigation bar is hidden.
      */
-    private void setSystemUiVisibility(Activity targetActivity) {
+    private static void setSystemUiVisibility(Activity targetActivity) {
         if (null != targetActivity) {
             targetActivity.runOnUiThread(() -> {
                 View activityDecorView = targetActivity.getWindow().getDecorView();
@@ -704,7 +705,9 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
                         .build(mActivity);
                 // Clears the field when the user dismisses the alert, so closeAlertDialog then has
                 // nothing to dismiss.
-                mAlertDialog.setOnDismissListener(dialog -> mAlertDialog = null);
+                mAlertDialog.setOnDismissListener(dialog -> {
+                    if (mAlertDialog == dialog) mAlertDialog = null;
+                });
                 mAlertDialog.show();
 
             });
@@ -733,7 +736,9 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
                         .setTitle(title)
                         .setUrl(url)
                         .build(mActivity);
-                mWebViewDialog.setOnDismissListener(dialog -> mWebViewDialog = null);
+                mWebViewDialog.setOnDismissListener(dialog -> {
+                    if (mWebViewDialog == dialog) mWebViewDialog = null;
+                });
                 mWebViewDialog.show();
             });
         }
@@ -811,7 +816,9 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
             mActivity.runOnUiThread(()-> {
                 hideLoading();
                 mLoadingDialog = new LoadingDialog(mActivity);
-                mLoadingDialog.setOnDismissListener(dialog -> mLoadingDialog = null);
+                mLoadingDialog.setOnDismissListener(dialog -> {
+                    if (mLoadingDialog == dialog) mLoadingDialog = null;
+                });
                 mLoadingDialog.show();
             });
         }
