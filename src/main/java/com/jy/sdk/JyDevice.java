@@ -107,7 +107,16 @@ public class JyDevice extends BaseDevice {
 
                 @Override
                 public void onFailure(String key, int code, String msg) {
-
+                    // A failed query is answered as the switch being off.
+                    JSONObject json = new JSONObject();
+                    try {
+                        json.put("method", "getFuncSwitch");
+                        json.put("key", key);
+                        json.put("status", false);
+                        sendMessage(json);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
             });
         }

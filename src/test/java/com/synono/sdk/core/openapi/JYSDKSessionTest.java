@@ -15,6 +15,7 @@ import com.synono.sdk.core.channel.library.open.PlatformLogin;
 import com.synono.sdk.core.channel.library.open.PlatformPay;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.PayInfo;
+import com.synono.sdk.core.openapi.base.open.bean.PayResult;
 import com.synono.sdk.core.openapi.base.open.bean.RoleInfo;
 import com.synono.sdk.core.openapi.base.open.bean.UserInfo;
 import com.synono.sdk.core.openapi.base.open.entity.OrderEntity;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -222,6 +224,22 @@ public class JYSDKSessionTest extends StartedAppTest {
         JYSDK.getInstance().pay(activity, payInfo("cp-3", 0));
         assertTrue(results.contains("CODE_OF_PAY_FAILURE:支付金额必须大于0，请检查！"));
         assertEquals(orders, server.requests("/api/v1/pay/order/create").size());
+    }
+
+    @Test
+    public void aPriceKeepsItsValueWhereTheDecimalSeparatorIsAComma() {
+        logIn();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            JYSDK.getInstance().pay(activity, payInfo("cp-6", 6.5));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("CODE_OF_PAY_FAILURE:未检测到游戏相关信息，请确保已上报角色信息！", results.get(results.size() - 1));
+        PayResult result = (PayResult) payloads.get(payloads.size() - 1);
+        assertEquals(6.5, result.getPrice(), 0);
+        assertEquals(6.5, result.getCpOrderPrice(), 0);
     }
 
     @Test

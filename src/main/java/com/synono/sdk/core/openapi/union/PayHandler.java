@@ -31,9 +31,11 @@ import com.synono.sdk.core.openapi.base.open.utils.ToastUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
@@ -611,11 +613,10 @@ public abstract class PayHandler extends GameSdkBase implements PayProxy, QueryO
                             if (returnMap.containsKey("pay_money")) {
                                 // The server's pay_money replaces the requested price, rounded to
                                 // two places: "9.999" formats to "10.00" and parses to 10.0.
-                                // DecimalFormat uses the default locale's symbols, so where the
-                                // decimal separator is a comma the parse throws and the requested
-                                // price is kept.
+                                // The format uses a dot whatever the device's locale, so the
+                                // parse reads it back.
                                 price = Double.parseDouble(new DecimalFormat("0" +
-                                        ".00").format(Double.parseDouble(returnMap.get("pay_money"))));
+                                        ".00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(returnMap.get("pay_money"))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -4,6 +4,7 @@ import static com.synono.sdk.core.SdkTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.http.BaseHttp;
+import com.synono.sdk.core.openapi.base.open.utils.NetUtils;
+import com.synono.sdk.core.openapi.base.open.utils.NotificationUtils;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.view.button.ProgressButton;
 
@@ -172,5 +176,26 @@ public class UpgradeDialogTest extends StartedAppTest {
         release.countDown();
         await("downloaded in the background", () -> dialog.downloadTask.getStatus() == DownloadTask.STATUS_COMPLETE);
         assertEquals(1000, dialog.downloadTask.getFile().length());
+    }
+
+    @Test
+    public void aProgressNotificationShownFirstCreatesItsChannel() {
+        NotificationUtils.showProgressNotification(activity, NOTIFICATION, null,
+                ResourcesUtils.getDrawableId(activity, "jy_sdk_openapi_icon_download"), null, "升级", "10%", 100, 10);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel("jy_sdk_notification_default_channel_id"));
+    }
+
+    @Test
+    public void mobileNetworksAreNamedByTheirGeneration() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, true, NetworkInfo.State.CONNECTED));
+        assertEquals(NetUtils.NetType.NETWORK_3G, NetUtils.getNetConnectType(activity));
+
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setIsNetworkRoaming(true);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals(NetUtils.NetType.NETWORK_4G, NetUtils.getNetConnectType(activity));
     }
 }

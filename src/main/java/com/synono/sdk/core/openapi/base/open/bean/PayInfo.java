@@ -1,7 +1,9 @@
 package com.synono.sdk.core.openapi.base.open.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 调用支付的参数
@@ -56,7 +58,7 @@ public class PayInfo {
      * and 9.999 becomes 10.0; DecimalFormat rounds half-even by default.
      */
     public void setPrice(double price) {
-        NumberFormat nf = new DecimalFormat("0.00");
+        NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Any exception is only printed, and price keeps its earlier value, 0.0 if never set.
         try {
             this.price = Double.parseDouble(nf.format(price));

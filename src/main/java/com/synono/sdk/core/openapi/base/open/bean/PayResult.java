@@ -1,7 +1,9 @@
 package com.synono.sdk.core.openapi.base.open.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 支付回调结果
@@ -155,7 +157,7 @@ public class PayResult {
          * parsing throws, the old value stays and the builder is still returned.
          */
         public Builder setCpOrderPrice(double price) {
-            NumberFormat nf = new DecimalFormat("0.00");
+            NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             try {
                 this.cp_order_price = Double.parseDouble(nf.format(price));
             } catch (Exception e) {
@@ -192,7 +194,7 @@ public class PayResult {
          * On exception only the stack trace is printed and the earlier price is kept.
          */
         public Builder setPrice(double price) {
-            NumberFormat nf = new DecimalFormat("0.00");
+            NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             try {
                 this.price = Double.parseDouble(nf.format(price));
             } catch (Exception e) {

@@ -88,10 +88,13 @@ public class AutoScreenSizeUtils {
         }
 
         final DisplayMetrics activityDisplayMetrics = resources.getDisplayMetrics();
-        // Puts back the values captured by the first start call.
-        activityDisplayMetrics.density = sNoncompatDensity;
-        activityDisplayMetrics.scaledDensity = sNoncompatScaledDensity;
-        activityDisplayMetrics.densityDpi = sNoncompatDensityDpi;
+        // Puts back the values captured by the first start call; with none captured (no start,
+        // or already closed) the metrics stay as they are.
+        if (sNoncompatDensity != 0) {
+            activityDisplayMetrics.density = sNoncompatDensity;
+            activityDisplayMetrics.scaledDensity = sNoncompatScaledDensity;
+            activityDisplayMetrics.densityDpi = sNoncompatDensityDpi;
+        }
 
         // Zero marks the originals as not captured, so the next start reads fresh values and
         // registers a new callback.
@@ -161,18 +164,19 @@ public class AutoScreenSizeUtils {
      * 监听字体大小改变,更新记录的原始 scaledDensity
      */
     public class AutoSizeComponentCallbacks implements ComponentCallbacks {
-        private Context mContext;
+        private WeakReference<Context> mContext;
 
         public AutoSizeComponentCallbacks(Context context) {
-            this.mContext = new WeakReference<Context>(context).get();
+            this.mContext = new WeakReference<Context>(context);
         }
 
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
             // Refreshes the saved scaledDensity after a font size change so later starts keep the
             // new ratio.
-            if (mContext != null && newConfig != null && newConfig.fontScale > 0) {
-                sNoncompatScaledDensity = mContext.getResources().getDisplayMetrics().scaledDensity;
+            Context context = mContext.get();
+            if (context != null && newConfig != null && newConfig.fontScale > 0) {
+                sNoncompatScaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
             }
         }
 

@@ -60,7 +60,7 @@ public class NetUtils {
     /**
      * Maps the active network to a NetType. Returns NO_NETWORK for a null context, no active
      * network, a network that is not both connected and available, a type other than wifi or
-     * mobile, or any exception.
+     * mobile, a mobile subtype not listed, or any exception.
      */
     public static NetType getNetConnectType(Context context) {
         NetType netType = NetType.NO_NETWORK;
@@ -80,22 +80,30 @@ public class NetUtils {
                     netType = NetType.NETWORK_WIFI;
                 } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                     int subType = networkInfo.getSubtype();
-                    TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    // Roaming only matters for CDMA, EVDO_0 and LTE. While roaming those subtypes
-                    // fail their checks and fall through to the last branch.
+                    // The generation follows the subtype alone, roaming or not. A subtype not
+                    // listed keeps NO_NETWORK.
                     if (subType == TelephonyManager.NETWORK_TYPE_GPRS ||
                             subType == TelephonyManager.NETWORK_TYPE_EDGE ||
-                            (subType == TelephonyManager.NETWORK_TYPE_CDMA && !tm.isNetworkRoaming())) {
+                            subType == TelephonyManager.NETWORK_TYPE_CDMA ||
+                            subType == TelephonyManager.NETWORK_TYPE_1xRTT ||
+                            subType == TelephonyManager.NETWORK_TYPE_IDEN ||
+                            subType == TelephonyManager.NETWORK_TYPE_GSM) {
                         netType = NetType.NETWORK_2G;
                     } else if (subType == TelephonyManager.NETWORK_TYPE_UMTS ||
                             subType == TelephonyManager.NETWORK_TYPE_HSDPA ||
-                            (subType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !tm.isNetworkRoaming())) {
+                            subType == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
+                            subType == TelephonyManager.NETWORK_TYPE_EVDO_A ||
+                            subType == TelephonyManager.NETWORK_TYPE_EVDO_B ||
+                            subType == TelephonyManager.NETWORK_TYPE_HSUPA ||
+                            subType == TelephonyManager.NETWORK_TYPE_HSPA ||
+                            subType == TelephonyManager.NETWORK_TYPE_HSPAP ||
+                            subType == TelephonyManager.NETWORK_TYPE_EHRPD ||
+                            subType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                         netType = NetType.NETWORK_3G;
-                    } else if ((subType == TelephonyManager.NETWORK_TYPE_LTE && !tm.isNetworkRoaming())) {
+                    } else if (subType == TelephonyManager.NETWORK_TYPE_LTE ||
+                            subType == TelephonyManager.NETWORK_TYPE_IWLAN) {
                         netType = NetType.NETWORK_4G;
-                    } else {
-                        // Every mobile subtype not matched above, including unknown subtypes and
-                        // the roaming cases, is reported as NETWORK_5G.
+                    } else if (subType == TelephonyManager.NETWORK_TYPE_NR) {
                         netType = NetType.NETWORK_5G;
                     }
                 }
@@ -296,7 +304,7 @@ public class NetUtils {
     }
 
     /**
-     * Result of getNetConnectType. NETWORK_5G also covers mobile subtypes not matched there.
+     * Result of getNetConnectType.
      */
     public enum NetType {
         NO_NETWORK,

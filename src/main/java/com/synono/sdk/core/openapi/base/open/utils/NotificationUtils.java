@@ -149,7 +149,7 @@ public final class NotificationUtils {
         intent.setDataAndType(putUri, "application/vnd.android.package-archive");
         // Request code 0 with FLAG_CANCEL_CURRENT: each new done notification cancels the previous
         // PendingIntent, so tapping an older one still on screen does nothing.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = builderCustomNotification(context, channel,
                 smallIconRes, smallIcon, title, content)
                 .setContentIntent(resultPendingIntent);
@@ -180,7 +180,7 @@ public final class NotificationUtils {
         // An explicit component makes the broadcast reach only NotificationClickReceiver. The
         // action string lets the receiver tell error cases apart.
         intent.setComponent(new ComponentName(context, NotificationClickReceiver.class));
-        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = builderCustomNotification(context, channel,
                 smallIconRes, smallIcon, title, content)
                 .setContentIntent(resultPendingIntent);
@@ -225,6 +225,9 @@ public final class NotificationUtils {
                                                 int smallIconRes, Drawable smallIcon,
                                                 String title, String content, int max, int progress) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            afterO(manager, channel);
+        }
         NotificationCompat.Builder builder = builderCustomNotificationWithProgress(context, channel,
                 smallIconRes, smallIcon, title, content, max, progress)
                 .setProgress(max, progress, max == -1);

@@ -97,10 +97,10 @@ public class QRCodeUtils {
         if (rec[0] == 0 && rec[1] == 0) {
             return matrix;
         }
-        // For example, rec {4, 4, 21, 21} gives a 22 by 22 matrix copied from column 4, row 4
+        // For example, rec {4, 4, 21, 21} gives a 21 by 21 matrix copied from column 4, row 4
         // onward.
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         // The matrix starts all white, so only the copied set modules end up black.

@@ -232,7 +232,8 @@ public final class ResourcesUtils {
      * @return styleable 资源ID
      */
     public static int getStyleable(final Context context, String name) {
-        return getResourcesIdByName(context, STYLEABLE, name);
+        // Styleable indexes are int fields of R, not resources, so getIdentifier cannot find them.
+        return context == null ? 0 : getIdByName(context, STYLEABLE, name);
     }
 
     /**
@@ -317,12 +318,12 @@ public final class ResourcesUtils {
                 }
             }
             if (desireClass != null) {
-                // Any failure, including a field that is not an int[], ends in the empty catch and
-                // returns null.
+                // Any failure, including a field that is not an int[], is printed and returns
+                // null.
                 resourceIds = (int[]) desireClass.getField(resourceNameStr).get(resourceNameStr);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return resourceIds;
     }

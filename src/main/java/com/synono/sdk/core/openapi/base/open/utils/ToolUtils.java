@@ -25,8 +25,8 @@ public class ToolUtils {
                 buffer.append(key);
                 buffer.append("=");
                 String value = params.get(key);
-                // With isEncode false, a null value is written as "null".
-                if (isEncode) {
+                // A null value is written as "null", encoded or not.
+                if (isEncode && value != null) {
                     try {
                         value = URLEncoder.encode(value, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
@@ -59,7 +59,7 @@ public class ToolUtils {
                 try {
                     key = URLDecoder.decode(key, "UTF-8");
                     value = URLDecoder.decode(value, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 map.put(key, value);

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The envelope rules of BaseApiManager, through the existing API classes against the stand-in
@@ -132,6 +133,45 @@ public class BaseApiManagerTest {
         } finally {
             bare.stop(0);
         }
+    }
+
+    @Test
+    public void eachRequestGetsItsOwnRetriesOn408() throws Exception {
+        AtomicInteger timeouts = new AtomicInteger();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", exchange -> {
+            if (timeouts.getAndDecrement() > 0) {
+                // Retry-After keeps OkHttp from retrying the 408 on its own.
+                exchange.getResponseHeaders().add("Retry-After", "1");
+                exchange.sendResponseHeaders(408, -1);
+            } else {
+                byte[] body = "{\"code\":0,\"msg\":\"ok\",\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        bare.start();
+        try {
+            System.setProperty(BaseHttp.HOST_PROPERTY, "http://127.0.0.1:" + bare.getAddress().getPort());
+            for (int i = 0; i < 2; i++) {
+                timeouts.set(6);
+                Outcome outcome = new Outcome();
+                new AdConfigApi().fetchConfig(signed("reward_1"), outcome);
+                assertEquals(Integer.MIN_VALUE, outcome.await().code);
+            }
+        } finally {
+            bare.stop(0);
+        }
+    }
+
+    @Test
+    public void aRequestThatThrowsEndsInOnFailure() throws Exception {
+        // A host setting without its scheme makes building the URL throw.
+        System.setProperty(BaseHttp.HOST_PROPERTY, "127.0.0.1:1");
+        Outcome outcome = new Outcome();
+        new AdConfigApi().fetchConfigList(signed("reward_1"), outcome);
+        assertEquals(1000, outcome.await().code);
     }
 
     @Test

@@ -12,8 +12,6 @@ import java.io.IOException;
 
 public class RetryOnConnectionFailureIntercepter implements Interceptor {
 
-    // 重试次数
-    private int retryTime = 0;
     // 最大重试次数
     public final int maxRetryTime;
 
@@ -40,9 +38,10 @@ public class RetryOnConnectionFailureIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // Only 408 is retried, and any other code returns at once. retryTime is an instance field
-        // that is never reset, so retries are counted across every request through this
-        // interceptor.
+        // Only 408 is retried, and any other code returns at once. Retries are counted per
+        // request, so each call gets up to maxRetryTime of its own.
+        // 重试次数
+        int retryTime = 0;
         Response response = chain.proceed(request);
         // 重试到指定次数
         while (response.code() == 408 && retryTime < maxRetryTime) {

@@ -30,6 +30,10 @@ public abstract class HttpResultObserver<T> implements Observer<HttpResult<T>> {
 
     @Override
     public void onError(Throwable e) {
+        // A request that breaks off with an exception ends as a failure, like one with an error
+        // code.
+        onFailure(NetConstants.NET_ERROR_CODE.UNKOWN, e);
+        onFinish();
     }
 
     @Override

@@ -46,7 +46,11 @@ public class BridgeWebViewClient extends WebViewClient {
             this.activity.runOnUiThread(() -> {
                 closeLoading();
                 loadingDialog = new LoadingDialog(activity);
-                loadingDialog.setOnDismissListener(dialog -> BridgeWebViewClient.this.loadingDialog = null);
+                loadingDialog.setOnDismissListener(dialog -> {
+                    if (BridgeWebViewClient.this.loadingDialog == dialog) {
+                        BridgeWebViewClient.this.loadingDialog = null;
+                    }
+                });
                 loadingDialog.show();
             });
         }
@@ -95,7 +99,7 @@ public class BridgeWebViewClient extends WebViewClient {
         String url = request.getUrl().toString();
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

@@ -90,7 +90,7 @@ public class BridgeWebView extends WebView {
      */
     public void callHandler(String handlerName, String data, OnBridgeCallback responseCallback) {
         if (!TextUtils.isEmpty(handlerName) && responseCallback != null) {
-            String callbackId = String.format("native_cb_%s_%s", handlerName, SystemClock.currentThreadTimeMillis());
+            String callbackId = String.format("native_cb_%s_%s_%s", handlerName, ++uniqueId, SystemClock.currentThreadTimeMillis());
             responseCallbacks.put(callbackId, responseCallback);
             Message message = new Message();
             message.setHandlerName(handlerName);
@@ -144,7 +144,7 @@ public class BridgeWebView extends WebView {
                 message.setCallbackId(callbackId);
                 message.setResponseId(callbackId);
 
-                BridgeHandler handler = messageHandlers.get(handlerName); // 通过接口名称得到其对应的回调函数
+                BridgeHandler handler = messageHandlers.containsKey(handlerName) ? messageHandlers.get(handlerName) : defaultHandler; // 通过接口名称得到其对应的回调函数
                 if (handler != null) {
                     handler.handler(data, new OnBridgeCallback() {
                         @Override
@@ -165,15 +165,16 @@ public class BridgeWebView extends WebView {
         if (message == null) { return; }
         // 要使用javascript:作为协议头
         final String url = String.format("javascript:JYNativeJsBridge.callHandler('%s');",
-                message.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\""));
+                message.toJson().replaceAll("(\\\\)(.)", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+                        .replace("'", "\\'"));
         Run.onUiAsync(() -> evaluateJavascript(url, null));
     }
 
     public void nativeResponseHandler(Message message) {
         if (message != null) {
             final String url = String.format("javascript:JYNativeJsBridge.responseHandler('%s');",
-                    message.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
-                            .replaceAll("(?<=[^\\\\])(\")", "\\\\\""));
+                    message.toJson().replaceAll("(\\\\)(.)", "\\\\\\\\$1$2")
+                            .replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replace("'", "\\'"));
             Run.onUiAsync(() -> evaluateJavascript(url, null));
         }
     }

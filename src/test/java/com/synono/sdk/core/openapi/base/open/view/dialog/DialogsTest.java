@@ -11,18 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.synono.sdk.core.openapi.base.open.jsb.view.BridgeWebView;
 import com.synono.sdk.core.openapi.base.open.mvp.contract.IBaseContract;
+import com.synono.sdk.core.openapi.base.open.utils.QRCodeUtils;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.utils.ToastUtils;
 import com.synono.sdk.core.openapi.base.open.view.edittext.InputEditView;
 import com.synono.sdk.core.openapi.base.open.view.layout.IFrameLayout;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Without the app's start: a plain Application. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +127,61 @@ public class DialogsTest {
         view(dialog, "jy_sdk_openapi_id_top_bar_backIBtn").performClick();
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theLoadingViewOfARedirectedPageClosesWhenThePageFinishes() {
+        WebViewDialog dialog = openPage("https://sdk-api.example/agreement/age_tips");
+        WebView webView = view(dialog, "jy_sdk_openapi_id_web_view_Bridge");
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.getWebViewClient().onPageStarted(webView, shadow.getLastLoadedUrl(), null);
+        shadow.getWebViewClient().onPageStarted(webView, shadow.getLastLoadedUrl(), null);
+        idle();
+        shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadedUrl());
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The single-quoted argument of a bridge script as JavaScript reads it; it must end the script. */
+    private static JSONObject scriptArgument(WebView webView) throws Exception {
+        idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        StringBuilder text = new StringBuilder();
+        int i = script.indexOf("('") + 2;
+        for (; script.charAt(i) != '\''; i++) {
+            text.append(script.charAt(i) == '\\' ? script.charAt(++i) : script.charAt(i));
+        }
+        assertEquals("');", script.substring(i));
+        return new JSONObject(text.toString());
+    }
+
+    @Test
+    public void theBridgeAnswersEachCallAndKeepsApostrophesInItsScripts() throws Exception {
+        BridgeWebView webView = new BridgeWebView(activity);
+        List<String> answers = new ArrayList<>();
+        webView.callHandler("greet", "it's me", answer -> answers.add("first " + answer));
+        JSONObject first = scriptArgument(webView);
+        assertEquals("it's me", first.getString("data"));
+        webView.callHandler("greet", "again", answer -> answers.add("second " + answer));
+        webView.handledMessage(Map.of("responseId", first.getString("callbackId"), "responseData", "hi"));
+        assertEquals(List.of("first hi"), answers);
+
+        webView.registerHandler("ask", (data, callback) -> callback.onCallBack("it's done"));
+        webView.handledMessage(Map.of("handlerName", "ask", "callbackId", "js_cb_1", "data", "", "type", "0"));
+        assertEquals("it's done", scriptArgument(webView).getString("responseData"));
+    }
+
+    @Test
+    public void qrCodesAreCroppedToTheSymbol() {
+        // Version 1 (21 modules) at 6 pixels a module, within the quiet zone.
+        Bitmap plain = QRCodeUtils.createQRCodeImage("hello", 300, 200);
+        assertEquals(126, plain.getWidth());
+        assertEquals(126, plain.getHeight());
+        // No quiet zone, and the symbol fills the whole height.
+        Bitmap withLogo = QRCodeUtils.createQRCodeImageWithLogo("hello", 300, 189, null);
+        assertNotNull(withLogo);
+        assertEquals(189, withLogo.getWidth());
     }
 
     @Test
