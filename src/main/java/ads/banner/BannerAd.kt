@@ -57,7 +57,8 @@ class BannerAd : AdBase() {
 
         startTimeout()
         setState(AdState.LOADING)
-        setRequestTime(System.currentTimeMillis())
+        val requestedAt = System.currentTimeMillis()
+        setRequestTime(requestedAt)
 
         val activity = AppHolder.currentActivity().get()
         if (activity == null) return
@@ -80,7 +81,7 @@ class BannerAd : AdBase() {
 
                     listener?.onAdLoaded(
                         this@BannerAd,
-                        TimeUtil.millisToSeconds(System.currentTimeMillis() - loadedAt)
+                        TimeUtil.millisToSeconds(System.currentTimeMillis() - requestedAt)
                     )
                     loadedAt = System.currentTimeMillis()
 

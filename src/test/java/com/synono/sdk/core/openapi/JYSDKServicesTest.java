@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.renbetor.buyisland.host.PlatformServer;
+import com.synono.sdk.core.ad.base.open.listener.ADBannerListener;
 import com.synono.sdk.core.ad.base.open.listener.ADInteractionExpressListener;
 import com.synono.sdk.core.ad.base.open.listener.ADNativeExpressListener;
 import com.synono.sdk.core.ad.base.open.listener.ADPreLoadListener;
 import com.synono.sdk.core.ad.base.open.listener.ADRewardVideoListener;
 import com.synono.sdk.core.ad.base.open.listener.ADSplashListener;
+import com.synono.sdk.core.ad.base.open.model.ADBannerModel;
 import com.synono.sdk.core.ad.base.open.model.ADInteractionExpressModel;
 import com.synono.sdk.core.ad.base.open.model.ADNativeExpressModel;
 import com.synono.sdk.core.ad.base.open.model.ADRewardVideoModel;
@@ -27,6 +30,7 @@ import com.synono.sdk.core.ad.base.union.AdConfigManager;
 import com.synono.sdk.core.ad.base.union.AdModelManager;
 import com.synono.sdk.core.ad.base.union.InteractionModelRegistry;
 import com.synono.sdk.core.ad.base.union.ModelTable;
+import com.synono.sdk.core.ad.base.union.RewardVideoModelCache;
 import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.ADSize;
@@ -326,7 +330,24 @@ public class JYSDKServicesTest extends StartedAppTest {
         nativeTable.setAccessible(true);
         Map<String, ADNativeExpressModel> nativeModels = ((ModelTable<ADNativeExpressModel>) nativeTable.get(AdModelManager.getInstance())).models;
         Map<String, ADInteractionExpressModel> interstitialModels = InteractionModelRegistry.getInstance().models;
+        Map<String, ADBannerModel> bannerModels = bannerModelTable();
+        Map<String, ADRewardVideoModel> rewardModels = RewardVideoModelCache.getInstance().models;
         for (String platform : List.of("p1", "p2")) {
+            bannerModels.put(platform, new BannerModel(platform, false, false));
+            rewardModels.put(platform, new ADRewardVideoModel() {
+                @Override
+                public void loadRewardVideo(ADRewardVideoListener listener) {
+                    events.add("reward " + platform + " " + getConfig().adId);
+                }
+
+                @Override
+                public void preLoadRewardVideo(ADPreLoadListener listener) {
+                }
+
+                @Override
+                public void destroy(String sceneId) {
+                }
+            });
             nativeModels.put(platform, new ADNativeExpressModel() {
                 @Override
                 public void loadNativeExpress(ADNativeExpressListener listener) {
@@ -361,8 +382,26 @@ public class JYSDKServicesTest extends StartedAppTest {
         cacheConfig("native_b", ADStyle.AD_NATIVE_EXPRESS, "p2", "nb");
         cacheConfig("interstitial_a", ADStyle.AD_INTERSTITIAL, "p1", "ia");
         cacheConfig("interstitial_b", ADStyle.AD_INTERSTITIAL, "p2", "ib");
+        cacheConfig("banner_a", ADStyle.AD_BANNER, "p1", "ba");
+        cacheConfig("banner_b", ADStyle.AD_BANNER, "p2", "bb");
+        cacheConfig("reward_a", ADStyle.AD_REWARD_VIDEO, "p1", "ra");
+        cacheConfig("reward_b", ADStyle.AD_REWARD_VIDEO, "p2", "rb");
         AdComponents ads = AdConfigManager.getInstance().getManagers();
         try {
+            // Each banner and reward load registers its model under its own platform, also when
+            // the next load comes before its action has run.
+            ads.getBannerAdManager().loadBanner(activity, new ADSize(0, 0, 320, 50), "banner_a", bannerListener);
+            ads.getBannerAdManager().loadBanner(activity, new ADSize(0, 0, 320, 50), "banner_b", bannerListener);
+            ads.getRewardVideoAdManager().loadRewardVideo(activity, "reward_a", rewardListener);
+            ads.getRewardVideoAdManager().loadRewardVideo(Robolectric.buildActivity(Activity.class).setup().get(), "reward_b", rewardListener);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("banner p1 ba", "banner p2 bb", "reward p1 ra", "reward p2 rb"), events);
+            for (String platform : List.of("p1", "p2")) {
+                assertSame(bannerModels.get(platform), ads.getBannerAdManager().getBannerModels().get(platform));
+                assertSame(rewardModels.get(platform), ads.getRewardVideoAdManager().getLoadedModels().get(platform));
+            }
+            events.clear();
+
             // The second native load comes before the first one's task has run.
             ads.getNativeExpressAdManager().loadNativeExpress(activity, new ADSize(0, 0, 320, 100), "native_a", null);
             ads.getNativeExpressAdManager().loadNativeExpress(activity, new ADSize(0, 0, 320, 100), "native_b", null);
@@ -372,8 +411,70 @@ public class JYSDKServicesTest extends StartedAppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("native p1 na", "native p2 nb", "interstitial p2 ib"), events);
         } finally {
-            nativeModels.keySet().removeAll(List.of("p1", "p2"));
-            interstitialModels.keySet().removeAll(List.of("p1", "p2"));
+            for (Map<String, ?> models : List.of(nativeModels, interstitialModels, bannerModels, rewardModels,
+                    ads.getBannerAdManager().getBannerModels(), ads.getRewardVideoAdManager().getLoadedModels())) {
+                models.keySet().removeAll(List.of("p1", "p2"));
+            }
+        }
+    }
+
+    @Test
+    public void aShowPassTriesThePreloadedBannerFirstAndThenEachOtherEntryInOrder() throws Exception {
+        Map<String, ADBannerModel> bannerModels = bannerModelTable();
+        for (String platform : List.of("p1", "p2", "p3")) {
+            bannerModels.put(platform, new BannerModel(platform, platform.equals("p3"), true));
+        }
+        AdConfigManager.getInstance().putCachedValue("banner_sorted", ADStyle.AD_BANNER.code,
+                "{\"sort\":[\"p1\",\"p2\",\"p3\"],\"platform_name\":{},\"adid\":{},\"appid\":{},\"appkey\":{}}");
+        AdComponents ads = AdConfigManager.getInstance().getManagers();
+        ads.getBannerAdManager().getBannerModels().put("p3", bannerModels.get("p3"));
+        try {
+            ads.getBannerAdManager().loadBanner(activity, new ADSize(0, 0, 320, 50), "banner_sorted", bannerListener);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("banner p3 null", "banner p1 null", "banner p2 null", "banner error"), events);
+        } finally {
+            bannerModels.keySet().removeAll(List.of("p1", "p2", "p3"));
+            ads.getBannerAdManager().getBannerModels().keySet().removeAll(List.of("p1", "p2", "p3"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, ADBannerModel> bannerModelTable() throws Exception {
+        Field table = AdModelManager.class.getDeclaredField("bannerModels");
+        table.setAccessible(true);
+        return ((ModelTable<ADBannerModel>) table.get(AdModelManager.getInstance())).models;
+    }
+
+    /** A banner platform that records each load; a preloaded ad is used up by the first load. */
+    private class BannerModel extends ADBannerModel {
+        private final String platform;
+        private boolean preloaded;
+        private final boolean fails;
+
+        BannerModel(String platform, boolean preloaded, boolean fails) {
+            this.platform = platform;
+            this.preloaded = preloaded;
+            this.fails = fails;
+        }
+
+        @Override
+        public void loadBanner(String sceneId, ADBannerListener listener) {
+            events.add("banner " + platform + " " + getConfig().adId);
+            preloaded = false;
+            if (fails) listener.onAdLoadFailed(-1, "no fill");
+        }
+
+        @Override
+        public void preLoadBannner(String sceneId, ADPreLoadListener listener) {
+        }
+
+        @Override
+        public boolean hasPreLoadAD(ViewGroup viewGroup) {
+            return preloaded;
+        }
+
+        @Override
+        public void destroy(String sceneId) {
         }
     }
 

@@ -385,11 +385,15 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         //标记完成
         loadIndex++;
         //如果存在Model已经通过预加载创建了广告视图，那么则使用此Model为最先使用广告模型直接展示。
+        // A listed platform not yet tried in this pass moves into the slot just taken, and the
+        // entries it passes move down one, so each is still tried once.
         if (bannerModels != null) {
+            List<String> sortList = adConfig.getSortList();
             for (Map.Entry<String, ADBannerModel> entry : bannerModels.entrySet()) {
                 String platform = entry.getKey();
                 ADBannerModel model = entry.getValue();
-                if (model != null && model.hasPreLoadAD(group)) {
+                if (model != null && model.hasPreLoadAD(group) && sortList.indexOf(platform) >= loadIndex - 1) {
+                    sortList.add(loadIndex - 1, sortList.remove(sortList.indexOf(platform)));
                     currentPlatform = platform;
                     break;
                 }

@@ -57,7 +57,7 @@ public class LoadBannerAction implements Action {
         // preloaded ad or destroy the model.
         bannerAdManager.containerModels.put(group, model);
         // Registered under the same key used for the config lookups above.
-        BannerAdManager.getBannerModels(bannerAdManager).put(BannerAdManager.getCurrentPlatform(bannerAdManager), model);
+        BannerAdManager.getBannerModels(bannerAdManager).put(platform, model);
         model.loaBannerAD(sceneId, activity, group, new BannerLoadCallback(this, onlineConfig));
     }
 }

@@ -41,7 +41,7 @@ public class RewardVideoLoadAction implements Action {
         model.initConfig(onlineConfig);
         // The model is registered before loading so that a later loadNextAd can find it and check
         // hasPreLoadVideoAD.
-        RewardVideoLoader.getLoadedModels(loader).put(RewardVideoLoader.getCurrentPlatform(loader), model);
+        RewardVideoLoader.getLoadedModels(loader).put(platform, model);
         model.loadRewardVideoAD(activity, new RewardVideoAdListener(this, onlineConfig));
     }
 }

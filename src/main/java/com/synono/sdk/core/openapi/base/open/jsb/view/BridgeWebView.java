@@ -165,7 +165,7 @@ public class BridgeWebView extends WebView {
         if (message == null) { return; }
         // 要使用javascript:作为协议头
         final String url = String.format("javascript:JYNativeJsBridge.callHandler('%s');",
-                message.toJson().replaceAll("(\\\\)(.)", "\\\\\\\\$1$2").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+                message.toJson().replace("\\", "\\\\").replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
                         .replace("'", "\\'"));
         Run.onUiAsync(() -> evaluateJavascript(url, null));
     }
@@ -173,7 +173,7 @@ public class BridgeWebView extends WebView {
     public void nativeResponseHandler(Message message) {
         if (message != null) {
             final String url = String.format("javascript:JYNativeJsBridge.responseHandler('%s');",
-                    message.toJson().replaceAll("(\\\\)(.)", "\\\\\\\\$1$2")
+                    message.toJson().replace("\\", "\\\\")
                             .replaceAll("(?<=[^\\\\])(\")", "\\\\\"").replace("'", "\\'"));
             Run.onUiAsync(() -> evaluateJavascript(url, null));
         }

@@ -51,6 +51,7 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
     private static Context adjustAutoSize(Context base){
         return new ContextWrapper(base){
             private Resources mResources;
+            private Resources.Theme mTheme;
             {
                 Resources resources = super.getResources();
                 // A separate Resources instance, so AutoSizeHelper works on this object rather
@@ -63,6 +64,17 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
                 // Applied on every access, not only once.
                 AutoSizeHelper.applyAutoSize(mResources);
                 return mResources;
+            }
+
+            @Override
+            public Resources.Theme getTheme() {
+                // The activity's theme copied onto these Resources, so sizes in inflated layouts
+                // come out at the auto-size density.
+                if (mTheme == null) {
+                    mTheme = getResources().newTheme();
+                    mTheme.setTo(super.getTheme());
+                }
+                return mTheme;
             }
         };
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,6 +106,9 @@ public class XSlideView extends LinearLayout {
             lp.topMargin = ScreenUtils.getStatusBarHeight(mContext);
         }
         setLayoutParams(lp);
+        // show() adds the view with wmParams, which replace lp, so the window carries the margin.
+        wmParams.gravity = Gravity.TOP;
+        wmParams.y = lp.topMargin;
         setBackgroundResource(ResourcesUtils.getColorId(mContext, "jy_sdk_openapi_color_90000000"));
         createBlankView();
     }

@@ -143,27 +143,38 @@ public class DialogsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The single-quoted argument of a bridge script as JavaScript reads it; it must end the script. */
+    /**
+     * The single-quoted argument of a bridge script as JavaScript reads it; it must end the script,
+     * and hold the JSON text as written, as the page's JSON.parse takes no raw control characters.
+     */
     private static JSONObject scriptArgument(WebView webView) throws Exception {
         idle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         StringBuilder text = new StringBuilder();
         int i = script.indexOf("('") + 2;
         for (; script.charAt(i) != '\''; i++) {
-            text.append(script.charAt(i) == '\\' ? script.charAt(++i) : script.charAt(i));
+            char c = script.charAt(i);
+            if (c == '\\') {
+                c = script.charAt(++i);
+                c = c == 'n' ? '\n' : c == 't' ? '\t' : c;
+            }
+            text.append(c);
         }
         assertEquals("');", script.substring(i));
-        return new JSONObject(text.toString());
+        JSONObject json = new JSONObject(text.toString());
+        assertEquals(json.toString(), text.toString());
+        return json;
     }
 
     @Test
-    public void theBridgeAnswersEachCallAndKeepsApostrophesInItsScripts() throws Exception {
+    public void theBridgeAnswersEachCallAndKeepsApostrophesAndEscapesInItsScripts() throws Exception {
         BridgeWebView webView = new BridgeWebView(activity);
         List<String> answers = new ArrayList<>();
         webView.callHandler("greet", "it's me", answer -> answers.add("first " + answer));
         JSONObject first = scriptArgument(webView);
         assertEquals("it's me", first.getString("data"));
-        webView.callHandler("greet", "again", answer -> answers.add("second " + answer));
+        webView.callHandler("greet", "two\tlines\n", answer -> answers.add("second " + answer));
+        assertEquals("two\tlines\n", scriptArgument(webView).getString("data"));
         webView.handledMessage(Map.of("responseId", first.getString("callbackId"), "responseData", "hi"));
         assertEquals(List.of("first hi"), answers);
 
@@ -233,6 +244,11 @@ public class DialogsTest {
         content.addView(layout);
         assertEquals(1, layout.getChildCount());
         assertSame(layout.getContext().getResources(), layout.getChildAt(0).getResources());
+        // Sizes written in the layout come out at the auto-size density, not the activity's.
+        TextView title = layout.findViewById(ResourcesUtils.getViewID(activity, "jy_sdk_openapi_id_top_bar_titleTv"));
+        float scaledDensity = layout.getContext().getResources().getDisplayMetrics().scaledDensity;
+        assertTrue(scaledDensity != activity.getResources().getDisplayMetrics().scaledDensity);
+        assertEquals(Math.round(16 * scaledDensity), title.getTextSize(), 0f);
     }
 
     @Test
