@@ -387,13 +387,14 @@ public class JYSDKServicesTest extends StartedAppTest {
         cacheConfig("reward_a", ADStyle.AD_REWARD_VIDEO, "p1", "ra");
         cacheConfig("reward_b", ADStyle.AD_REWARD_VIDEO, "p2", "rb");
         AdComponents ads = AdConfigManager.getInstance().getManagers();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         try {
             // Each banner and reward load registers its model under its own platform, also when
             // the next load comes before its action has run.
             ads.getBannerAdManager().loadBanner(activity, new ADSize(0, 0, 320, 50), "banner_a", bannerListener);
             ads.getBannerAdManager().loadBanner(activity, new ADSize(0, 0, 320, 50), "banner_b", bannerListener);
             ads.getRewardVideoAdManager().loadRewardVideo(activity, "reward_a", rewardListener);
-            ads.getRewardVideoAdManager().loadRewardVideo(Robolectric.buildActivity(Activity.class).setup().get(), "reward_b", rewardListener);
+            ads.getRewardVideoAdManager().loadRewardVideo(second, "reward_b", rewardListener);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("banner p1 ba", "banner p2 bb", "reward p1 ra", "reward p2 rb"), events);
             for (String platform : List.of("p1", "p2")) {
