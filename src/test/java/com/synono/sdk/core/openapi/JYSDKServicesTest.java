@@ -25,6 +25,7 @@ import com.synono.sdk.core.ad.base.open.model.ADInteractionExpressModel;
 import com.synono.sdk.core.ad.base.open.model.ADNativeExpressModel;
 import com.synono.sdk.core.ad.base.open.model.ADRewardVideoModel;
 import com.synono.sdk.core.ad.base.open.model.ADSplashModel;
+import com.synono.sdk.core.ad.base.open.model.base.ADBaseModel;
 import com.synono.sdk.core.ad.base.union.AdComponents;
 import com.synono.sdk.core.ad.base.union.AdConfigManager;
 import com.synono.sdk.core.ad.base.union.AdModelManager;
@@ -324,13 +325,10 @@ public class JYSDKServicesTest extends StartedAppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void eachLoadConfiguresItsModelWithItsOwnScenesIds() throws Exception {
-        Field nativeTable = AdModelManager.class.getDeclaredField("nativeExpressModels");
-        nativeTable.setAccessible(true);
-        Map<String, ADNativeExpressModel> nativeModels = ((ModelTable<ADNativeExpressModel>) nativeTable.get(AdModelManager.getInstance())).models;
+        Map<String, ADNativeExpressModel> nativeModels = modelTable("nativeExpressModels");
         Map<String, ADInteractionExpressModel> interstitialModels = InteractionModelRegistry.getInstance().models;
-        Map<String, ADBannerModel> bannerModels = bannerModelTable();
+        Map<String, ADBannerModel> bannerModels = modelTable("bannerModels");
         Map<String, ADRewardVideoModel> rewardModels = RewardVideoModelCache.getInstance().models;
         for (String platform : List.of("p1", "p2")) {
             bannerModels.put(platform, new BannerModel(platform, false, false));
@@ -421,7 +419,7 @@ public class JYSDKServicesTest extends StartedAppTest {
 
     @Test
     public void aShowPassTriesThePreloadedBannerFirstAndThenEachOtherEntryInOrder() throws Exception {
-        Map<String, ADBannerModel> bannerModels = bannerModelTable();
+        Map<String, ADBannerModel> bannerModels = modelTable("bannerModels");
         for (String platform : List.of("p1", "p2", "p3")) {
             bannerModels.put(platform, new BannerModel(platform, platform.equals("p3"), true));
         }
@@ -439,11 +437,12 @@ public class JYSDKServicesTest extends StartedAppTest {
         }
     }
 
+    /** One of AdModelManager's model tables, by its field name. */
     @SuppressWarnings("unchecked")
-    private static Map<String, ADBannerModel> bannerModelTable() throws Exception {
-        Field table = AdModelManager.class.getDeclaredField("bannerModels");
+    private static <T extends ADBaseModel> Map<String, T> modelTable(String field) throws Exception {
+        Field table = AdModelManager.class.getDeclaredField(field);
         table.setAccessible(true);
-        return ((ModelTable<ADBannerModel>) table.get(AdModelManager.getInstance())).models;
+        return ((ModelTable<T>) table.get(AdModelManager.getInstance())).models;
     }
 
     /** A banner platform that records each load; a preloaded ad is used up by the first load. */
