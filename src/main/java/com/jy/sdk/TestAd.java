@@ -11,8 +11,8 @@ import com.jy.sdk.base.IAd;
  */
 public class TestAd extends BaseAd{
     @Override
-    public void showBanner(int adPos, String url, int onTop, int align, int ofsX, int ofsY) {
-        super.showBanner(adPos, url, onTop, align, ofsX, ofsY);
+    public void showBanner(int adPos, String adId, int x, int y, int w, int h) {
+        super.showBanner(adPos, adId, x, y, w, h);
         Log.w("TestAd", "showBanner adPos: "+adPos);
         sendResult(IAd.AdType.Banner, adPos, IAd.AdEvent.Opened, "open");
     }
@@ -25,8 +25,8 @@ public class TestAd extends BaseAd{
     }
 
     @Override
-    public void showVideo(int adPos, String code) {
-        super.showVideo(adPos, code);
+    public void showVideo(int adPos, String adId) {
+        super.showVideo(adPos, adId);
         // Reward is sent before Closed, so the game sees the grant before the close.
         sendResult(IAd.AdType.Video, adPos, IAd.AdEvent.Reward, "reward");
         sendResult(IAd.AdType.Video, adPos, IAd.AdEvent.Closed, "close");

@@ -32,7 +32,7 @@ public class BaseStatistics extends SdkBase implements IStatistics {
         }
     }
 
-    public void sendEvent(String eventId, String[] strings) {
+    public void sendEvent(String eventId, String[] params) {
 
     }
 }
