@@ -137,18 +137,18 @@ public class PayResult {
             return new PayResult(this);
         }
 
-        public Builder setCpExtra(String string) {
-            this.cp_extra = string;
+        public Builder setCpExtra(String cpExtra) {
+            this.cp_extra = cpExtra;
             return this;
         }
 
-        public Builder setCpNotifyUrl(String string) {
-            this.cp_notify_url = string;
+        public Builder setCpNotifyUrl(String cpNotifyUrl) {
+            this.cp_notify_url = cpNotifyUrl;
             return this;
         }
 
-        public Builder setCpOrderNo(String string) {
-            this.cp_order_no = string;
+        public Builder setCpOrderNo(String cpOrderNo) {
+            this.cp_order_no = cpOrderNo;
             return this;
         }
 
@@ -166,18 +166,18 @@ public class PayResult {
             return this;
         }
 
-        public Builder setCpProductId(String string) {
-            this.cp_product_id = string;
+        public Builder setCpProductId(String cpProductId) {
+            this.cp_product_id = cpProductId;
             return this;
         }
 
-        public Builder setCpProductName(String string) {
-            this.cp_product_name = string;
+        public Builder setCpProductName(String cpProductName) {
+            this.cp_product_name = cpProductName;
             return this;
         }
 
-        public Builder setOrderNo(String string) {
-            this.order_no = string;
+        public Builder setOrderNo(String orderNo) {
+            this.order_no = orderNo;
             return this;
         }
 

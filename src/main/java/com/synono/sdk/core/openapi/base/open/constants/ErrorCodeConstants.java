@@ -97,7 +97,7 @@ public interface ErrorCodeConstants {
     /**
      * 绑定的手机号已更换
      */
-    int BINGING_MOBILE_HAS_CHANGE = 2018;
+    int BINDING_MOBILE_HAS_CHANGE = 2018;
     /**
      * 在线时长受限
      */

@@ -120,7 +120,7 @@ public interface IParamsConstants {
     /**
      * The value is "stage_ttl" and follows the same spelling as TTL and ONLINE_TTL.
      */
-    String STAGE_TTl = "stage_ttl";
+    String STAGE_TTL = "stage_ttl";
     String STAGE_STEP = "stage_step";
     String DEVICE_INFO = "device_info";
     String TRACE_ID = "trace_id";
