@@ -53,7 +53,7 @@ public abstract class BaseApiManager {
      * 创建Get请求并将结果交给observer处理
      */
     public void createHttpGetObservable(final String url, final Map<String, String> param, final Map<String, String> headers, final HttpResultObserver<Map<String, String>> observer) {
-        // The request is subscribed on SchedulerProvider.io(). Every outcome, including network
+        // The request is subscribed on Schedulers.io(). Every outcome, including network
         // and parse failures, reaches the observer as one onNext then onComplete, never onError.
         Observable.create((ObservableOnSubscribe<HttpResult<Map<String, String>>>) emitter -> {
             httpGetRequest(url, param, headers, emitter);

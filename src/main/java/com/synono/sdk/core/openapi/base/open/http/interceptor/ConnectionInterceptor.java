@@ -15,11 +15,11 @@ public class ConnectionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // Only the Connection: close header is set here; nothing else in the request changes.
-        Request compressedRequest = request.newBuilder()
+        Request closingRequest = request.newBuilder()
                 .header("Connection", "close")
                 .build();
 
-        return chain.proceed(compressedRequest);
+        return chain.proceed(closingRequest);
     }
 
 }

@@ -17,7 +17,6 @@ import com.synono.sdk.core.openapi.base.open.utils.ToolUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
     public BridgeWebViewClient(Activity activity, BridgeWebView bridgeWebView) {
         this.bridgeWebView = bridgeWebView;
-        this.activity = new WeakReference<>(activity).get();
+        this.activity = activity;
     }
 
     private void onErrorHandler(WebView view) {
