@@ -34,19 +34,19 @@ public class NetUtils {
         String localIp = "";
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface na : all) {
+            for (NetworkInterface networkInterface : all) {
                 // Stops after the first interface that yielded an address, so the result depends
                 // on the order in which the system lists interfaces.
                 if (localIp.length() > 0) {
                     break;
                 }
                 // 取第一个非回环的IPv4地址
-                List<InetAddress> inas = Collections.list(na.getInetAddresses());
-                for (InetAddress nna : inas) {
+                List<InetAddress> addresses = Collections.list(networkInterface.getInetAddresses());
+                for (InetAddress address : addresses) {
                     // IPv6 and loopback addresses are skipped, so a device with only IPv6
                     // addresses yields "".
-                    if (!nna.isLoopbackAddress() && nna instanceof Inet4Address) {
-                        localIp = nna.getHostAddress();
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        localIp = address.getHostAddress();
                         break;
                     }
                 }
@@ -291,8 +291,6 @@ public class NetUtils {
         if (context == null) {
             return "";
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Mobile is tested before wifi. A cellular connection reports the first non-loopback IPv4
         // found on any interface, wifi reports WifiInfo's address, and anything else gives "".
         if (isMobile(context)) {

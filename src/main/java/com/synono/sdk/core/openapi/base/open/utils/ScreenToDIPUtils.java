@@ -12,20 +12,20 @@ public class ScreenToDIPUtils {
     private static final int DEFAULT_WIDTH_BASE=411;
     private static final int DEFAULT_HEIGHT_BASE=879;
 
-    private static int accessDefaultHeightBaseBase(Activity activity){
+    private static int defaultHeightBase(Activity activity){
         return activity != null && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DEFAULT_WIDTH_BASE : DEFAULT_HEIGHT_BASE;
     }
 
-    private static int accessDefaultWidthBaseBase(Activity activity){
+    private static int defaultWidthBase(Activity activity){
         return activity != null  && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DEFAULT_HEIGHT_BASE : DEFAULT_WIDTH_BASE;
     }
 
     public static float toHeightDip(Activity activity,float height){
-        return toHeightDip(activity,height,accessDefaultHeightBaseBase(activity));
+        return toHeightDip(activity,height,defaultHeightBase(activity));
     }
 
     public static float toWidthDip(Activity activity,float width){
-        return toWidthDip(activity,width,accessDefaultWidthBaseBase(activity));
+        return toWidthDip(activity,width,defaultWidthBase(activity));
     }
 
     public static float toHeightDip(Activity activity, float height, int base){

@@ -12,20 +12,20 @@ public class ScreenToPXUtils {
     private static final int DEFAULT_WIDTH_BASE=1080;
     private static final int DEFAULT_HEIGHT_BASE=2310;
 
-    private static int accessDefaultHeightBaseBase(Activity activity){
+    private static int defaultHeightBase(Activity activity){
         return activity != null && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DEFAULT_WIDTH_BASE : DEFAULT_HEIGHT_BASE;
     }
 
-    private static int accessDefaultWidthBaseBase(Activity activity){
+    private static int defaultWidthBase(Activity activity){
         return activity != null  && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DEFAULT_HEIGHT_BASE : DEFAULT_WIDTH_BASE;
     }
 
     public static float toHeightPx(Activity activity, float height){
-        return toHeightPx(activity,height,accessDefaultHeightBaseBase(activity));
+        return toHeightPx(activity,height,defaultHeightBase(activity));
     }
 
     public static float toWidthPx(Activity activity, float width){
-        return toWidthPx(activity,width,accessDefaultWidthBaseBase(activity));
+        return toWidthPx(activity,width,defaultWidthBase(activity));
     }
 
     public static float toHeightPx(Activity activity, float height, int base){

@@ -13,8 +13,7 @@ public class TimeUtils {
         // Each call makes its own formatter, which uses the default time zone and locale, so
         // threads share no SimpleDateFormat state.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     public static int getTimeSecond(){
@@ -63,9 +62,9 @@ public class TimeUtils {
             // not caught.
             String[] split = startTime.split(":");
             if (split != null && split.length == 2) {
-                int hour1 = Integer.parseInt(split[0]);
-                int minute1 = Integer.parseInt(split[1]);
-                stampStartTime = hour1 * 60 + minute1;
+                int startHour = Integer.parseInt(split[0]);
+                int startMinute = Integer.parseInt(split[1]);
+                stampStartTime = startHour * 60 + startMinute;
             }
         }
 
@@ -73,9 +72,9 @@ public class TimeUtils {
         if (!TextUtils.isEmpty(endTime)) {
             String[] split = endTime.split(":");
             if (split != null && split.length == 2) {
-                int hour1 = Integer.parseInt(split[0]);
-                int minute1 = Integer.parseInt(split[1]);
-                stampEndTime = hour1 * 60 + minute1;
+                int endHour = Integer.parseInt(split[0]);
+                int endMinute = Integer.parseInt(split[1]);
+                stampEndTime = endHour * 60 + endMinute;
             }
         }
         if (hourMinute >= 0 && stampStartTime >= 0 && stampEndTime >= 0) {
