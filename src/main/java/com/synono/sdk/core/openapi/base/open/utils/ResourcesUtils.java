@@ -141,11 +141,11 @@ public final class ResourcesUtils {
      * 根据控件名称获取组件ID
      *
      * @param context       Activity Context
-     * @param viewStringStr 读取的组件名称
+     * @param viewName      读取的组件名称
      * @return 组件ID
      */
-    public static int getViewID(final Context context, String viewStringStr) {
-        return getResourcesIdByName(context, ID, viewStringStr);
+    public static int getViewID(final Context context, String viewName) {
+        return getResourcesIdByName(context, ID, viewName);
     }
 
     /**
@@ -192,21 +192,21 @@ public final class ResourcesUtils {
      * 根据控件名称获取字符串资源文件ID
      *
      * @param context       Activity Context
-     * @param strResouceStr 读取资源文件名称
+     * @param stringName    读取资源文件名称
      */
-    public static int getStringId(final Context context, String strResouceStr) {
-        return getResourcesIdByName(context, STRING, strResouceStr);
+    public static int getStringId(final Context context, String stringName) {
+        return getResourcesIdByName(context, STRING, stringName);
     }
 
     /**
      * 根据资源名称获取字符串
      *
      * @param context       Activity Context
-     * @param strResouceStr 读取资源文件名称
+     * @param stringName    读取资源文件名称
      */
-    public static String getStringFromResources(Context context, String strResouceStr) {
-        if (context != null && !TextUtils.isEmpty(strResouceStr)) {
-            return context.getResources().getString(getStringId(context, strResouceStr));
+    public static String getStringFromResources(Context context, String stringName) {
+        if (context != null && !TextUtils.isEmpty(stringName)) {
+            return context.getResources().getString(getStringId(context, stringName));
         }
         // Unlike the numeric getters, a null context or an empty name returns null here instead of
         // 0.
@@ -251,32 +251,32 @@ public final class ResourcesUtils {
      * 根据R文件中的值获取ID资源值
      *
      * @param context       Activity Context
-     * @param stylesableStr 值
+     * @param fieldName     值
      * @return resource ID
      */
-    public static int getIdByName(final Context context, String className, String stylesableStr) {
+    public static int getIdByName(final Context context, String className, String fieldName) {
         // context must not be null, because it is used before the try block.
-        String packgeNameStr = context.getPackageName();
+        String packageName = context.getPackageName();
         Class[] rClasses = null;
         Class rClass;
         int id = 0;
         try {
             // The R class is looked up as the context's package name plus ".R"; if no such class
             // exists, 0 is returned.
-            rClass = Class.forName(packgeNameStr + ".R");
+            rClass = Class.forName(packageName + ".R");
             rClasses = rClass.getClasses(); // 获得R 文件中的所有内部类
             Class desireClass = null;
-            for (Class text : rClasses) {
+            for (Class nestedClass : rClasses) {
                 // Nested R classes have names such as "pkg.R$string", so the part after '$' is the
                 // resource type.
-                if (text.getName().split("\\$")[1].equals(className)) {
-                    desireClass = text;
+                if (nestedClass.getName().split("\\$")[1].equals(className)) {
+                    desireClass = nestedClass;
                     break;
                 }
             }
             if (desireClass != null) {
                 // For a static field, the object passed to getInt is ignored.
-                id = desireClass.getField(stylesableStr).getInt(desireClass);
+                id = desireClass.getField(fieldName).getInt(desireClass);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,11 +303,11 @@ public final class ResourcesUtils {
      * Styleable arrays are int[] fields of R, so they are read by reflection instead of through
      * getIdentifier.
      */
-    private static int[] getResourceIDsByName(final Context context, String resourceName, String resourceNameStr) {
+    private static int[] getResourceIDsByName(final Context context, String resourceName, String fieldName) {
         int[] resourceIds = null;
         try {
-            Class rClasses = Class.forName(context.getPackageName() + ".R");
-            Class[] rSubClasses = rClasses.getClasses(); // 获得R 文件中的所有内部类
+            Class rClass = Class.forName(context.getPackageName() + ".R");
+            Class[] rSubClasses = rClass.getClasses(); // 获得R 文件中的所有内部类
             Class desireClass = null;
             for (Class rSubClass : rSubClasses) {
                 String[] rSubClassSimpleNames = rSubClass.getName().split("\\$");
@@ -320,7 +320,7 @@ public final class ResourcesUtils {
             if (desireClass != null) {
                 // Any failure, including a field that is not an int[], is printed and returns
                 // null.
-                resourceIds = (int[]) desireClass.getField(resourceNameStr).get(resourceNameStr);
+                resourceIds = (int[]) desireClass.getField(fieldName).get(fieldName);
             }
         } catch (Exception e) {
             e.printStackTrace();
