@@ -83,7 +83,7 @@ public class AppInfo {
      * A null or empty map returns every default listed below. These defaults repeat the Builder
      * constructor's, so keep the two in step.
      */
-    public static AppInfo createAppInfo(Map<String, String> jsonObject){
+    public static AppInfo createAppInfo(Map<String, String> data){
         Map<String, String> statesMap;
         Map<String, String> channelConfigMap;
         Map<String, String> selfProtectMap;
@@ -105,9 +105,9 @@ public class AppInfo {
         boolean agreement_check_state_keep = false;
         // Nested sections are read from the "states" and "channel_config" entries. "self_protect"
         // and "agreement" are read from inside channel_config.
-        if (jsonObject != null && !jsonObject.isEmpty()) {
-            statesMap = JsonUtils.getKeyMap(jsonObject.get("states"));
-            channelConfigMap = JsonUtils.getKeyMap(jsonObject.get("channel_config"));
+        if (data != null && !data.isEmpty()) {
+            statesMap = JsonUtils.getKeyMap(data.get("states"));
+            channelConfigMap = JsonUtils.getKeyMap(data.get("channel_config"));
             selfProtectMap = JsonUtils.getKeyMap(channelConfigMap.get("self_protect"));
             agreementMap = JsonUtils.getKeyMap(channelConfigMap.get("agreement"));
             // These string and list reads sit outside the try below, so any exception they throw
@@ -161,8 +161,8 @@ public class AppInfo {
                     agreement_check_state_keep = Integer.parseInt(agreementMap.get("check_state_keep")) == 1;
                 }
                 // Parsed last, so any earlier parse failure leaves is_pro at its default of true.
-                if (jsonObject.containsKey("env")) {
-                    is_pro = Integer.parseInt(jsonObject.get("env")) == 1;
+                if (data.containsKey("env")) {
+                    is_pro = Integer.parseInt(data.get("env")) == 1;
                 }
             } catch (Exception e) {
                 // The failure is only printed, and the partly filled values are still built.

@@ -153,7 +153,7 @@ public class AutoScreenSizeUtils {
         // target density of 3.0 yields 3.3.
         float targetScaledDensity = targetDensity * (sNoncompatScaledDensity / sNoncompatDensity);
         // 160 dpi corresponds to density 1.0, so a density of 3.0 becomes 480.
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         activityDisplayMetrics.density = targetDensity;
         activityDisplayMetrics.scaledDensity = targetScaledDensity;
