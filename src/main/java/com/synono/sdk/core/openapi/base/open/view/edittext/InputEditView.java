@@ -168,16 +168,16 @@ public class InputEditView extends FrameLayout implements View.OnClickListener, 
     /****************************** 此方法是继承 {@link TextWatcher} ******************************/
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         if(textWatcher != null) {
-            textWatcher.beforeTextChanged(charSequence, i, i1, i2);
+            textWatcher.beforeTextChanged(charSequence, start, count, after);
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if(textWatcher != null) {
-            textWatcher.onTextChanged(charSequence, i, i1, i2);
+            textWatcher.onTextChanged(charSequence, start, before, count);
         }
         // Whitespace-only text counts as empty. Icons show only while the field has focus, and
         // clearing the text re-masks it. The caller's watcher is always notified before the icons
