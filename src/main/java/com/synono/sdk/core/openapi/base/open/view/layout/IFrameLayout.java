@@ -39,12 +39,10 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
         // super receives a wrapper whose Resources go through AutoSizeHelper on every getResources
         // call.
         super(adjustAutoSize(activity));
-        WeakReference<Activity> mActivityRef = new WeakReference<>(activity);
-        mActivity = mActivityRef.get();
-        WeakReference<Context> mContextRef = new WeakReference<>(activity.getBaseContext());
+        mActivity = new WeakReference<>(activity).get();
         // This is the activity's base context, not the auto-size wrapper handed to super.
         // Id lookups below use it; the layout is inflated in the wrapper (getContext()).
-        mContext = mContextRef.get();
+        mContext = new WeakReference<>(activity.getBaseContext()).get();
         // Read once here. isLandscape does not follow later rotations.
         mOrientation = activity.getResources().getConfiguration().orientation;
     }
@@ -452,9 +450,9 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
     public View bindingView(String viewName) {
         try {
             // Resolved by name on every call, with no caching.
-            int hasResults = ResourcesUtils.getViewID(mContext, viewName);
+            int id = ResourcesUtils.getViewID(mContext, viewName);
            // An id of 0 means the name is unknown, and the result is null.
-           return hasResults!=0?findViewById(hasResults):null;
+           return id!=0?findViewById(id):null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,8 +479,8 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
         // A null context, an empty label or empty content copies nothing and returns false.
         if (mContext != null && !isEmpty(label) && !isEmpty(strContent)) {
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(label, strContent);
-            clipboardManager.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText(label, strContent);
+            clipboardManager.setPrimaryClip(clipData);
             return true;
         }
         return false;
