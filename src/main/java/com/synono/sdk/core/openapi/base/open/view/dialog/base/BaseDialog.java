@@ -74,8 +74,7 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
         setSystemUiVisibility(activity);
         setOnSystemUiVisibilityChangeListener(activity);
 
-        WeakReference<Activity> weakReference = new WeakReference<>(activity);
-        mActivity = weakReference.get();
+        mActivity = new WeakReference<>(activity).get();
 
         // The orientation is captured once, at construction, and never updated. isLandscape and
         // DialogRootView both compare against this value.
@@ -103,7 +102,7 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
      * again on every getResources() call, so each lookup sees the adapted metrics.
      */
     private static Context adjustAutoSize(Context context){
-        ContextWrapper contextWrapper = new ContextWrapper(context) {
+        return new ContextWrapper(context) {
 
             private Resources mResources;
 
@@ -120,7 +119,6 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
                 return mResources;
             }
         };
-        return contextWrapper;
     }
 
     /**
@@ -368,14 +366,14 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
     }
 
     /**
-     * colorId is passed on as a packed color value, not as a resource id.
+     * color is passed on as a packed color value, not as a resource id.
      */
-    public View setBackgroundColor(String name, int colorId) {
+    public View setBackgroundColor(String name, int color) {
         View view = null;
         try {
             view = bindingView(name);
             if (null != view) {
-                view.setBackgroundColor(colorId);
+                view.setBackgroundColor(color);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,14 +449,14 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
     }
 
     /**
-     * Like setBackgroundColor, colorId here is a color value, not a resource id.
+     * Like setBackgroundColor, color here is a color value, not a resource id.
      */
-    public View setTextColor(String name, int colorId) {
+    public View setTextColor(String name, int color) {
         View view = null;
         try {
             view = bindingView(name);
             if (view instanceof TextView) {
-                ((TextView) view).setTextColor(colorId);
+                ((TextView) view).setTextColor(color);
             }
         } catch (Exception e) {
             e.printStackTrace();
