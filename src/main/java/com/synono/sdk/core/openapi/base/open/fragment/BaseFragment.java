@@ -1,17 +1,18 @@
 package com.synono.sdk.core.openapi.base.open.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,9 +42,8 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	 */
 	private void onDestroyed() {
 		hideLoading();
-		T presenter = mPresenter;
-		if (presenter != null) {
-			presenter.detachView();
+		if (mPresenter != null) {
+			mPresenter.detachView();
 		}
 	}
 
@@ -68,7 +68,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).addTextChangedListener(watcher);
 			}
 		} catch (Exception e) {
@@ -81,7 +81,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).setOnFocusChangeListener(listener);
 			}
 		} catch (Exception e) {
@@ -154,7 +154,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	public String getText(String viewName) {
 		try {
 			View view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				return ((TextView) view).getText().toString();
 			}
 		} catch (Exception e) {
@@ -165,12 +165,10 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 
 	@Override
 	public void hideLoading() {
-		Activity activity = mActivity;
-		if (activity != null) {
-			activity.runOnUiThread(() -> {
-				Dialog dialog = mLoadingDialog;
-				if (dialog != null) {
-					dialog.dismiss();
+		if (mActivity != null) {
+			mActivity.runOnUiThread(() -> {
+				if (mLoadingDialog != null) {
+					mLoadingDialog.dismiss();
 					mLoadingDialog = null;
 				}
 			});
@@ -180,7 +178,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	public void hideSoftInput(Context context, View view) {
 		InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (view != null) {
-			inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+			inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
@@ -191,7 +189,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	public boolean isLandscape() {
 		// Compares against the orientation captured in onAttach. It is not refreshed on later
 		// configuration changes.
-		return this.mOrientation == 2;
+		return this.mOrientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	@Override
@@ -208,9 +206,8 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		super.onCreate(savedInstanceState);
 		// mActivity may still be null here. If so, the soft-input mode is skipped and getLayoutId
 		// receives null.
-		Activity activity = mActivity;
-		if (activity != null) {
-			activity.getWindow().setSoftInputMode(35);
+		if (mActivity != null) {
+			mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		}
 		String layoutName = obtainViewLayoutByName();
 		// Subclasses must return a resolvable layout name. Otherwise contentViewId stays 0 and
@@ -256,9 +253,8 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		initViewById();
 		initListener();
 		initPresenter();
-		T presenter = mPresenter;
-		if (presenter != null) {
-			presenter.attachView(this);
+		if (mPresenter != null) {
+			mPresenter.attachView(this);
 		}
 	}
 
@@ -307,7 +303,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof ImageView)) {
+			if (view instanceof ImageView) {
 				((ImageView) view).setImageResource(resId);
 			}
 		} catch (Exception e) {
@@ -320,7 +316,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).setText(text);
 			}
 		} catch (Exception e) {
@@ -333,7 +329,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).setTextColor(color);
 			}
 		} catch (Exception e) {
@@ -346,7 +342,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).setGravity(gravity);
 			}
 		} catch (Exception e) {
@@ -359,7 +355,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 		View view = null;
 		try {
 			view = bindingView(viewName);
-			if ((view instanceof TextView)) {
+			if (view instanceof TextView) {
 				((TextView) view).setLineSpacing(add, mult);
 			}
 		} catch (Exception e) {
@@ -383,13 +379,12 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 
 	@Override
 	public void showLoading() {
-		Activity activity = mActivity;
-		if (activity != null) {
+		if (mActivity != null) {
 			// When already on the UI thread, runOnUiThread runs this at once, so the inner
 			// hideLoading completes before the new dialog is created.
-			activity.runOnUiThread(() -> {
+			mActivity.runOnUiThread(() -> {
 				hideLoading();
-				mLoadingDialog = new LoadingDialog(BaseFragment.this.mActivity);
+				mLoadingDialog = new LoadingDialog(mActivity);
 				// If the dialog is dismissed by something other than hideLoading, the field is
 				// still cleared, so only the current dialog is ever referenced.
 				mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -405,9 +400,9 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	}
 
 	public void showSoftInput(Context context, View view) {
-		InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
+		InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (view != null) {
-			inputManager.showSoftInput(view, 1);
+			inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 
@@ -417,7 +412,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	 */
 	public boolean copyStr(CharSequence label, String text) {
 		if (mContext != null) {
-			if ((isEmpty(label)) || (isEmpty(text))) {
+			if (isEmpty(label) || isEmpty(text)) {
 				return false;
 			}
 			((ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
