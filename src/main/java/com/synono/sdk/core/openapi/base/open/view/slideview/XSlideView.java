@@ -3,6 +3,7 @@ package com.synono.sdk.core.openapi.base.open.view.slideview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class XSlideView extends LinearLayout {
 
         // The lines below use mActivity without a null check, so the context has to be an
         // Activity.
-        mActivity = this.mContext instanceof Activity ? ((Activity) new WeakReference(context).get()) : null;
+        mActivity = this.mContext instanceof Activity ? (Activity) this.mContext : null;
 
         mScroller = new Scroller(context);
         mScreenWidth = ScreenUtils.getHasVirtualWidth(mActivity);
@@ -78,9 +79,9 @@ public class XSlideView extends LinearLayout {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         wmParams = new WindowManager.LayoutParams();
-        wmParams.type = 2;
-        wmParams.format = 1;
-        wmParams.gravity = 0;
+        wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        wmParams.format = PixelFormat.RGBA_8888;
+        wmParams.gravity = Gravity.NO_GRAVITY;
         wmParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -499,11 +500,11 @@ public class XSlideView extends LinearLayout {
         mMainMenuView.startAnimation(animationSet);
     }
 
-    public void startScroll(int formPosition, int toPosition, int duration) {
+    public void startScroll(int fromPosition, int toPosition, int duration) {
         mIsMoving = true;
         // Scroller.startScroll takes a distance, not an end point, so the distance to toPosition
         // is passed: startScroll(100, 300, d) ends at x = 300.
-        mScroller.startScroll(formPosition, 0, toPosition - formPosition, 0, duration);
+        mScroller.startScroll(fromPosition, 0, toPosition - fromPosition, 0, duration);
         invalidate();
     }
 
