@@ -43,9 +43,9 @@ public class ProgressButton extends Button {
             if (!mFinish) {
                 // Example: min 0, max 100, progress 25 gives 0.25; on a 400 px wide button the
                 // bar's right edge is 100 minus the margin.
-                float radio = (mProgress - mMinProgress) / (float) (mMaxProgress - mMinProgress);
-                radio = getMeasuredWidth() * radio;
-                mDrawableProgress.setBounds((int) mProgressMargin, (int) mProgressMargin, (int) (radio - mProgressMargin), getMeasuredHeight() - (int) mProgressMargin);
+                float ratio = (mProgress - mMinProgress) / (float) (mMaxProgress - mMinProgress);
+                ratio = getMeasuredWidth() * ratio;
+                mDrawableProgress.setBounds((int) mProgressMargin, (int) mProgressMargin, (int) (ratio - mProgressMargin), getMeasuredHeight() - (int) mProgressMargin);
                 mDrawableProgress.draw(canvas);
                 // Reaching max restores the normal background and sets mFinish, so later
                 // setProgress calls are ignored until reset().
