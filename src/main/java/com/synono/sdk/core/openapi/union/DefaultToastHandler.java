@@ -3,5 +3,5 @@ package com.synono.sdk.core.openapi.union;
 /**
  * The toast strategy Toaster uses unless another is set.
  */
-public class DefaultToastHandler extends AdManager {
+public class DefaultToastHandler extends ToastHandler {
 }

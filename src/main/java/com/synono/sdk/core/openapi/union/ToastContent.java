@@ -17,7 +17,7 @@ public class ToastContent {
      */
     public long durationMs;
 
-    public AdManager handler;
+    public ToastHandler handler;
 
     public ToastInterceptor interceptor;
 

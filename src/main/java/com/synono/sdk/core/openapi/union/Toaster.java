@@ -13,7 +13,7 @@ public final class Toaster {
 
     public static Application context;
 
-    public static AdManager handler;
+    public static ToastHandler handler;
 
     public static CustomToastView<?> customView;
 
@@ -36,7 +36,7 @@ public final class Toaster {
     /**
      * No view is passed, so any earlier custom view is replaced by the default one.
      */
-    public static void initWithHandler(Application context, AdManager handler) {
+    public static void initWithHandler(Application context, ToastHandler handler) {
         initAll(context, handler, null);
     }
 
@@ -44,7 +44,7 @@ public final class Toaster {
         initAll(context, null, view);
     }
 
-    public static void initAll(Application context, AdManager handler, CustomToastView<?> view) {
+    public static void initAll(Application context, ToastHandler handler, CustomToastView<?> view) {
         // Must come before setHandler, which passes context to handler.init.
         Toaster.context = context;
         setHandler(handler == null ? new DefaultToastHandler() : handler);
@@ -61,7 +61,7 @@ public final class Toaster {
         Toaster.customView = view;
     }
 
-    public static void setCustomLayout(int gravity) {
+    public static void setGravity(int gravity) {
         setViewPosition(gravity, 0, 0);
     }
 
@@ -81,7 +81,7 @@ public final class Toaster {
     /**
      * A null handler throws here. If context is still null, handler.init receives null.
      */
-    public static void setHandler(AdManager handler) {
+    public static void setHandler(ToastHandler handler) {
         Toaster.handler = handler;
         handler.init(context);
     }
@@ -91,15 +91,15 @@ public final class Toaster {
     }
 
     public static void showShort(CharSequence text) {
-        ToastContent ytoast = new ToastContent();
-        ytoast.text = text;
+        ToastContent content = new ToastContent();
+        content.text = text;
         // 0：短时长
-        ytoast.type = 0;
-        showMessage(ytoast);
+        content.type = 0;
+        showMessage(content);
     }
 
     public static void showShortResource(int stringRes) {
-        showShort(getText2(stringRes));
+        showShort(getText(stringRes));
     }
 
     public static void showShortObject(Object object) {
@@ -107,15 +107,15 @@ public final class Toaster {
     }
 
     public static void showLong(CharSequence text) {
-        ToastContent ytoast = new ToastContent();
-        ytoast.text = text;
+        ToastContent content = new ToastContent();
+        content.text = text;
         // 1：长时长
-        ytoast.type = 1;
-        showMessage(ytoast);
+        content.type = 1;
+        showMessage(content);
     }
 
     public static void showLongResource(int stringRes) {
-        showLong(getText2(stringRes));
+        showLong(getText(stringRes));
     }
 
     public static void showLongObject(Object object) {
@@ -127,30 +127,30 @@ public final class Toaster {
     }
 
     public static void showAutoResource(int stringRes) {
-        showAuto(getText2(stringRes));
+        showAuto(getText(stringRes));
     }
 
     public static void showAuto(CharSequence text) {
-        ToastContent ytoast = new ToastContent();
-        ytoast.text = text;
-        showMessage(ytoast);
+        ToastContent content = new ToastContent();
+        content.text = text;
+        showMessage(content);
     }
 
     /**
      * Layout ids at or below zero are ignored. Otherwise the view becomes one built from layoutId,
      * keeping the current gravity, offsets and margins.
      */
-    public static void showWithDuration(int layoutId) {
+    public static void setView(int layoutId) {
         if (layoutId <= 0) {
             return;
         }
-        setCustomView(new ToastPosition(layoutId, customView.getGravity(),
+        setCustomView(new LayoutToastView(layoutId, customView.getGravity(),
                 customView.getXOffset(), customView.getYOffset(),
                 customView.getHorizontalMargin(), customView.getVerticalMargin()));
     }
 
     public static void showResourceWithDuration(int stringRes, long durationMs) {
-        showTextWithDuration(getText2(stringRes), durationMs);
+        showTextWithDuration(getText(stringRes), durationMs);
     }
 
     public static void showObjectWithDuration(Object object, long durationMs) {
@@ -182,7 +182,7 @@ public final class Toaster {
     }
 
     public static void showIfDebuggableResource(int stringRes) {
-        showIfDebuggable(getText2(stringRes));
+        showIfDebuggable(getText(stringRes));
     }
 
     public static void showIfDebuggableObject(Object object) {
@@ -193,51 +193,51 @@ public final class Toaster {
         if (!isDebuggable()) {
             return;
         }
-        ToastContent ytoast = new ToastContent();
-        ytoast.text = text;
-        showMessage(ytoast);
+        ToastContent content = new ToastContent();
+        content.text = text;
+        showMessage(content);
     }
 
-    public static void showMessage(ToastContent ytoast) {
+    public static void showMessage(ToastContent content) {
         checkInitialized();
 
-        CharSequence text = ytoast.text;
+        CharSequence text = content.text;
         // Null or empty text is dropped silently, before any interceptor sees it.
         if (text == null || (text.length() == 0)) {
             return;
         }
 
         // Fields already set on the content win, and the global values only fill the gaps.
-        if (ytoast.handler == null) {
-            ytoast.handler = handler;
+        if (content.handler == null) {
+            content.handler = handler;
         }
-        if (ytoast.interceptor == null) {
+        if (content.interceptor == null) {
             if (interceptor == null) {
                 interceptor = new DefaultToastInterceptor();
             }
-            ytoast.interceptor = interceptor;
+            content.interceptor = interceptor;
         }
-        if (ytoast.view == null) {
-            ytoast.view = customView;
+        if (content.view == null) {
+            content.view = customView;
         }
 
         // Runs before the automatic type is resolved, so the interceptor sees the unresolved type.
-        if (ytoast.interceptor.intercept(ytoast)) {
+        if (content.interceptor.intercept(content)) {
             return;
         }
         // -1：按文本长度自动选择显示时长
-        if (ytoast.type == -1) {
+        if (content.type == -1) {
             // More than 20 characters means long, so 21 characters gives 1 and 20 gives 0.
-            ytoast.type = (ytoast.text.length() > 20 ? 1 : 0);
+            content.type = (content.text.length() > 20 ? 1 : 0);
         }
-        ytoast.handler.setListener(ytoast);
+        content.handler.showAfterDelay(content);
     }
 
     public static void cancel() {
         handler.release();
     }
 
-    public static AdManager getHandler() {
+    public static ToastHandler getHandler() {
         return handler;
     }
 
@@ -250,7 +250,7 @@ public final class Toaster {
         return object != null ? object.toString() : "null";
     }
 
-    public static CharSequence getText2(int res) {
+    public static CharSequence getText(int res) {
         checkInitialized();
         Resources resources = context.getResources();
         try {

@@ -2,9 +2,9 @@ package com.synono.sdk.core.openapi.base.open.utils;
 
 import android.app.Application;
 
-import com.synono.sdk.core.openapi.union.AdManager;
 import com.synono.sdk.core.openapi.union.CustomToastView;
 import com.synono.sdk.core.openapi.union.ToastContent;
+import com.synono.sdk.core.openapi.union.ToastHandler;
 import com.synono.sdk.core.openapi.union.ToastInterceptor;
 import com.synono.sdk.core.openapi.union.Toaster;
 
@@ -56,7 +56,7 @@ public class ToastUtils {
     /**
      * 获取吐司策略
      */
-    public static AdManager getStrategy() {
+    public static ToastHandler getStrategy() {
         return Toaster.isInitialized() ? Toaster.getHandler() : null;
     }
 
@@ -87,7 +87,7 @@ public class ToastUtils {
      */
     public static void setGravity(int gravity) {
         if (Toaster.isInitialized()) {
-            Toaster.setCustomLayout(gravity);
+            Toaster.setGravity(gravity);
         }
     }
 
@@ -114,7 +114,7 @@ public class ToastUtils {
     /**
      * 设置吐司策略
      */
-    public static void setStrategy(AdManager handler) {
+    public static void setStrategy(ToastHandler handler) {
         if (Toaster.isInitialized()) {
             Toaster.setHandler(handler);
         }
@@ -134,7 +134,7 @@ public class ToastUtils {
      */
     public static void setView(int layoutId) {
         if (Toaster.isInitialized()) {
-            Toaster.showWithDuration(layoutId);
+            Toaster.setView(layoutId);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 /**
  * The toast strategy: shows each toast on the main thread, replacing the one on screen.
  */
-public class AdManager {
+public class ToastHandler {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Application application;
@@ -23,7 +23,7 @@ public class AdManager {
     /**
      * Shows the toast after its delay.
      */
-    public void setListener(ToastContent content) {
+    public void showAfterDelay(ToastContent content) {
         mainHandler.postDelayed(() -> show(content), Math.max(0, content.durationMs));
     }
 
