@@ -32,7 +32,7 @@ import com.synono.sdk.core.openapi.union.PayManager;
 import com.synono.sdk.core.openapi.union.GameReporter;
 import com.synono.sdk.core.openapi.union.SocialManager;
 import com.synono.sdk.core.openapi.union.AppInitManager;
-import com.synono.sdk.core.openapi.union.AdManager2;
+import com.synono.sdk.core.openapi.union.AdManager;
 
 import java.util.Map;
 
@@ -305,7 +305,7 @@ public final class JYSDK {
     public void preLoadBanner(Activity activity, String codeId, ADSize size, PreLoadADListener listener) {
         // A bare null for size will not compile, because it fits both this overload and the
         // ViewGroup one. Cast it to ADSize or ViewGroup to pick one.
-        AdManager2.getInstance().preLoadBanner(activity, codeId, size, listener);
+        AdManager.getInstance().preLoadBanner(activity, codeId, size, listener);
     }
 
     /**
@@ -319,7 +319,7 @@ public final class JYSDK {
     public void showBanner(Activity activity, String codeId, ADSize size, BannerListener listener) {
         // This has the same overload pair as preLoadBanner. A bare null as the third argument is
         // ambiguous between ADSize and ViewGroup and must be cast.
-        AdManager2.getInstance().showBanner(activity, codeId, size, listener);
+        AdManager.getInstance().showBanner(activity, codeId, size, listener);
     }
 
     /**
@@ -331,7 +331,7 @@ public final class JYSDK {
      * @param listener 监听事件回调
      */
     public void preLoadNativeExpress(Activity activity, String codeId, ADSize size, PreLoadADListener listener) {
-        AdManager2.getInstance().preLoadNativeExpress(activity, codeId, size, listener);
+        AdManager.getInstance().preLoadNativeExpress(activity, codeId, size, listener);
     }
 
     /**
@@ -343,7 +343,7 @@ public final class JYSDK {
      * @param listener NativeExpressListener
      */
     public void showNativeExpress(Activity activity, String codeId, ADSize size, NativeExpressListener listener) {
-        AdManager2.getInstance().showNativeExpress(activity, codeId, size, listener);
+        AdManager.getInstance().showNativeExpress(activity, codeId, size, listener);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class JYSDK {
      */
     public void hideNativeExpress(Activity activity, String codeId) {
         // No size or layout is passed; the codeId is the only key for the ad to hide.
-        AdManager2.getInstance().hideNativeExpress(activity, codeId);
+        AdManager.getInstance().hideNativeExpress(activity, codeId);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class JYSDK {
      * @param listener 监听事件回调
      */
     public void preLoadInteractionExpress(Activity activity, String codeId, PreLoadADListener listener) {
-        AdManager2.getInstance().preLoadInteractionExpress(activity, codeId, listener);
+        AdManager.getInstance().preLoadInteractionExpress(activity, codeId, listener);
     }
 
     /**
@@ -376,7 +376,7 @@ public final class JYSDK {
      * @param listener InteractionExpressListener
      */
     public void showInteractionExpress(Activity activity, String codeId, InteractionExpressListener listener) {
-        AdManager2.getInstance().showInteractionExpress(activity, codeId, listener);
+        AdManager.getInstance().showInteractionExpress(activity, codeId, listener);
     }
 
     /**
@@ -387,7 +387,7 @@ public final class JYSDK {
      * @param listener 监听事件回调
      */
     public void preLoadFullScreenVideo(Activity activity, String codeId, PreLoadADListener listener) {
-        AdManager2.getInstance().preLoadFullScreenVideo(activity, codeId, listener);
+        AdManager.getInstance().preLoadFullScreenVideo(activity, codeId, listener);
     }
 
     /**
@@ -398,7 +398,7 @@ public final class JYSDK {
      * @param listener FullScreenVideoListener
      */
     public void showFullScreenVideo(Activity activity, String codeId, FullScreenVideoListener listener) {
-        AdManager2.getInstance().showFullScreenVideo(activity, codeId, listener);
+        AdManager.getInstance().showFullScreenVideo(activity, codeId, listener);
     }
 
     /**
@@ -409,7 +409,7 @@ public final class JYSDK {
      * @param listener 监听事件回调
      */
     public void preLoadRewardVideo(Activity activity, String codeId, PreLoadADListener listener) {
-        AdManager2.getInstance().preLoadRewardVideo(activity, codeId, listener);
+        AdManager.getInstance().preLoadRewardVideo(activity, codeId, listener);
     }
 
     /**
@@ -420,7 +420,7 @@ public final class JYSDK {
      * @param listener RewardVideoListener
      */
     public void showRewardVideo(Activity activity, String codeId, RewardVideoListener listener) {
-        AdManager2.getInstance().showRewardVideo(activity, codeId, listener);
+        AdManager.getInstance().showRewardVideo(activity, codeId, listener);
     }
 
     /**
@@ -431,7 +431,7 @@ public final class JYSDK {
      * @param listener 具体监听回调类
      */
     public void showSplash(Activity activity, String codeId, SplashListener listener) {
-        AdManager2.getInstance().showSplash(activity, codeId, listener);
+        AdManager.getInstance().showSplash(activity, codeId, listener);
     }
 
     /**
@@ -445,7 +445,7 @@ public final class JYSDK {
     public void preLoadBanner(Activity activity, String codeId, ViewGroup adLayout, PreLoadADListener listener) {
         // This variant takes the caller's own container instead of a size. Its ADSize counterpart
         // makes a bare null third argument ambiguous.
-        AdManager2.getInstance().preLoadBanner(activity, codeId, adLayout, listener);
+        AdManager.getInstance().preLoadBanner(activity, codeId, adLayout, listener);
     }
 
     /**
@@ -459,7 +459,7 @@ public final class JYSDK {
     public void showBanner(Activity activity, String codeId, ViewGroup adLayout, BannerListener listener) {
         // This variant takes the caller's container rather than an ADSize. A bare null third
         // argument matches both overloads and needs a cast.
-        AdManager2.getInstance().showBanner(activity, codeId, adLayout, listener);
+        AdManager.getInstance().showBanner(activity, codeId, adLayout, listener);
     }
 
     /**
@@ -473,7 +473,7 @@ public final class JYSDK {
     public void showSplash(Activity activity, String codeId, ViewGroup adLayout, SplashListener listener) {
         // Unlike the banner methods, the two showSplash overloads differ in argument count. So a
         // null adLayout here resolves without a cast.
-        AdManager2.getInstance().showSplash(activity, codeId, adLayout, listener);
+        AdManager.getInstance().showSplash(activity, codeId, adLayout, listener);
     }
 
     /**
@@ -484,7 +484,7 @@ public final class JYSDK {
      */
     public void hideBanner(Activity activity, String codeId) {
         // As with hideNativeExpress, only the codeId identifies the banner to hide.
-        AdManager2.getInstance().hideBanner(activity, codeId);
+        AdManager.getInstance().hideBanner(activity, codeId);
     }
 
     /**

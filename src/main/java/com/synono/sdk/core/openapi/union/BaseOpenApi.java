@@ -153,7 +153,7 @@ public abstract class BaseOpenApi extends GameSdkBase implements APIProxy, InitL
             CrashHandler.getInstance().init(application);
             UserSdk.getInstance().initUser(application);
             PayManager.getInstance().initPay(application);
-            AdManager2.getInstance().initAD(application);
+            AdManager.getInstance().initAD(application);
             SocialManager.getInstance().initReview(application);
         }
     }

@@ -13,16 +13,15 @@ import com.synono.sdk.core.openapi.base.open.listener.NativeExpressListener;
 import com.synono.sdk.core.openapi.base.open.listener.PreLoadADListener;
 import com.synono.sdk.core.openapi.base.open.listener.RewardVideoListener;
 import com.synono.sdk.core.openapi.base.open.listener.SplashListener;
-import com.synono.sdk.core.openapi.base.open.listener.base.ADBaseListener;
 import com.synono.sdk.core.openapi.base.open.proxy.ADProxy;
 
 /**
  * Forwards each ad call to adProxy. Every method except initAD does its work inside a
  * Run.onUiAsync callback, and each one does nothing when adProxy is null.
  */
-public class AdManager2 extends AdManagerBase {
+public class AdManager extends AdManagerBase {
 
-    public static AdManager2 getInstance() {
+    public static AdManager getInstance() {
         return InstanceHolder.get();
     }
 
@@ -32,9 +31,9 @@ public class AdManager2 extends AdManagerBase {
      */
     public static final class InstanceHolder {
 
-        public static final AdManager2 instance = new AdManager2();
+        public static final AdManager instance = new AdManager();
 
-        public static AdManager2 get() {
+        public static AdManager get() {
             return instance;
         }
 
@@ -123,9 +122,8 @@ public class AdManager2 extends AdManagerBase {
     @Override
     public void hideBanner(Activity activity, String adUnitId) {
         Run.onUiAsync(() -> {
-            // Hide requests carry no listener, so both arguments are null. The casts give those
-            // nulls the parameter types the check takes.
-            if (!checkListeners((ADBaseListener) null, (PreLoadADListener) null)) {
+            // Hide requests carry no listener, so both arguments are null.
+            if (!checkListeners(null, null)) {
                 return;
             }
             ADProxy proxy = adProxy;
@@ -179,14 +177,14 @@ public class AdManager2 extends AdManagerBase {
 
     @Override
     public void showNativeExpress(Activity activity, String adUnitId, ADSize adSize,
-                                  NativeExpressListener bannerListener) {
+                                  NativeExpressListener nativeExpressListener) {
         Run.onUiAsync(() -> {
-            if (!checkListeners(bannerListener, null)) {
+            if (!checkListeners(nativeExpressListener, null)) {
                 return;
             }
             ADProxy proxy = adProxy;
             if (proxy != null) {
-                proxy.showNativeExpress(activity, adUnitId, adSize, bannerListener);
+                proxy.showNativeExpress(activity, adUnitId, adSize, nativeExpressListener);
             }
         });
     }
@@ -194,7 +192,7 @@ public class AdManager2 extends AdManagerBase {
     @Override
     public void hideNativeExpress(Activity activity, String adUnitId) {
         Run.onUiAsync(() -> {
-            if (!checkListeners((ADBaseListener) null, (PreLoadADListener) null)) {
+            if (!checkListeners(null, null)) {
                 return;
             }
             ADProxy proxy = adProxy;
