@@ -14,66 +14,66 @@ public abstract class AdLoader {
      * 预加载广告
      * @param adRequest 广告请求类型
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<List<T>>> preloadAd(Class<T> adRequest);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> preloadAd(Class<T> adRequest);
 
     /**
      * 预加载广告，并设置加载超时时长
      * @param adRequest 广告请求类型
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(Class<T> adRequest, long timeoutMils);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(Class<T> adRequest, long timeoutMils);
 
     /**
      * 预加载广告
      * @param adRequest 广告请求实例
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> preloadAd(T adRequest);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAd(T adRequest);
 
     /**
      * 预加载广告，并设置加载超时时长
      * @param adRequest 广告请求实例
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(T adRequest, long timeoutMils);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(T adRequest, long timeoutMils);
 
     /**
      * 请求广告
      * @param adRequest 广告请求实例
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> requestAd(T adRequest);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAd(T adRequest);
 
     /**
      * 请求广告，并设置加载超时时长
      * @param adRequest 广告请求实例
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> requestAdWithTimeout(T adRequest, long timeoutMils);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAdWithTimeout(T adRequest, long timeoutMils);
 
     /**
      * 批量请求广告配置
      * @param adRequest 广告请求类型
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<List<T>>> fetchAds(Class<T> adRequest);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> fetchAds(Class<T> adRequest);
 
     /**
      * 请求广告配置，并设置加载超时时长
      * @param adRequest 广告请求类型
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAdsWithTimeout(Class<T> adRequest, long timeoutMils);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdsWithTimeout(Class<T> adRequest, long timeoutMils);
 
     /**
      * 请求广告配置
      * @param adRequest 广告请求实例
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAd(T adRequest);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAd(T adRequest);
 
     /**
      * 请求广告配置，并设置加载超时时长
      * @param adRequest 广告请求实例
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAdWithTimeout(T adRequest, long timeoutMils);
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdWithTimeout(T adRequest, long timeoutMils);
 
 
 
@@ -81,7 +81,7 @@ public abstract class AdLoader {
      * 加载广告
      * @param adRequest 广告请求实例
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>>
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>>
     loadAd(T adRequest);
 
     /**
@@ -89,6 +89,6 @@ public abstract class AdLoader {
      * @param adRequest 广告请求实例
      * @param timeoutMils 加载超时时长
      */
-    public abstract <T extends AdRequest> AbstractObservable<AdResponse<T>>
+    public abstract <T extends StoredRecord> AbstractObservable<AdResponse<T>>
     loadAdWithTimeout(T adRequest, long timeoutMils);
 }

@@ -28,7 +28,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> requestAd(final T request) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAd(final T request) {
         // The raw Emitter cast is there because the emitter is typed on Object while the returned
         // observable carries AdResponse<T>.
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
@@ -62,7 +62,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> loadAd(final T identify) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAd(final T identify) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -89,7 +89,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> loadAdWithTimeout(final T identify, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAdWithTimeout(final T identify, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -116,7 +116,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAd(final T identify) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAd(final T identify) {
         // This is the synchronous counterpart of loadAd. It runs on the subscribing thread and
         // emits before subscribe returns.
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
@@ -139,7 +139,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> requestAdWithTimeout(final T request, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAdWithTimeout(final T request, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -166,7 +166,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(final T request, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(final T request, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -189,7 +189,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> preloadAd(T request) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAd(T request) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(Observer<Object> observer) {
@@ -211,7 +211,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<List<T>>> fetchAds(final Class<T> requestClass) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> fetchAds(final Class<T> requestClass) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(Observer<Object> observer) {
@@ -234,7 +234,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<List<T>>> loadAds(final Class<T> requestClass) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> loadAds(final Class<T> requestClass) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -261,7 +261,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAdWithTimeout(final T request, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdWithTimeout(final T request, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(Observer<Object> observer) {
@@ -284,7 +284,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> loadAdsWithTimeout(final Class<T> requestClass, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAdsWithTimeout(final Class<T> requestClass, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(final Observer<Object> observer) {
@@ -311,7 +311,7 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends AdRequest> AbstractObservable<AdResponse<T>> fetchAdsWithTimeout(final Class<T> requestClass, final long timeout) {
+    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdsWithTimeout(final Class<T> requestClass, final long timeout) {
         return AbstractObservable.create((Emitter) new Emitter<Object>() {
             @Override
             public void subscribe(Observer<Object> observer) {

@@ -18,7 +18,7 @@ import java.util.function.Function;
  * Keeps records of one kind in the app's private database, one row per key, the record's fields
  * as JSON. Uses the application the SDK was given at app start.
  */
-public class RecordStore<T extends AdRequest> {
+public class RecordStore<T extends StoredRecord> {
 
     private static final String DATABASE = "jy_sdk_records.db";
 

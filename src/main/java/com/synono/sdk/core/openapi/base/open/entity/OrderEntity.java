@@ -1,12 +1,12 @@
 package com.synono.sdk.core.openapi.base.open.entity;
 
-import com.synono.sdk.core.openapi.union.AdRequest;
+import com.synono.sdk.core.openapi.union.StoredRecord;
 
 /**
- * Order record on top of AdRequest. The setters do no checks, so any String field may be null and
+ * Order record on top of StoredRecord. The setters do no checks, so any String field may be null and
  * price may be any double.
  */
-public class OrderEntity extends AdRequest {
+public class OrderEntity extends StoredRecord {
 	private String cpOrderNo;
 	private String extra;
 	private String notifyUrl;

@@ -1,8 +1,8 @@
 package com.synono.sdk.core.openapi.base.open.entity;
 
-import com.synono.sdk.core.openapi.union.AdRequest;
+import com.synono.sdk.core.openapi.union.StoredRecord;
 
-public class RequestEntity extends AdRequest {
+public class RequestEntity extends StoredRecord {
 	/**
 	 * Kept as a String here, while OrderEntity keeps its cache time as a long.
 	 */

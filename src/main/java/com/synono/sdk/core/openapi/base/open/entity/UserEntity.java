@@ -1,13 +1,13 @@
 package com.synono.sdk.core.openapi.base.open.entity;
 
-import com.synono.sdk.core.openapi.union.AdRequest;
+import com.synono.sdk.core.openapi.union.StoredRecord;
 
 /**
- * User record on top of AdRequest. There is no validation, so the Strings may be null and the
+ * User record on top of StoredRecord. There is no validation, so the Strings may be null and the
  * counters default to 0.
  */
 public class UserEntity
-  extends AdRequest
+  extends StoredRecord
 {
   private String access_token;
   private String account;

@@ -4,7 +4,7 @@ package com.synono.sdk.core.openapi.union;
  * Base of the records the SDK keeps on the device ({@link RecordStore}); the store gives each its
  * row id.
  */
-public class AdRequest {
+public class StoredRecord {
 
     private long baseObjId;
 
