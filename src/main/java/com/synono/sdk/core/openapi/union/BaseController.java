@@ -140,7 +140,7 @@ public class BaseController implements GlobalListener {
         return user == null || user.getToken() == null ? "" : user.getToken();
     }
 
-    public String pf_openid() {
+    public String pfOpenId() {
         UserEntity user = userEntity;
         return user == null || user.getPfOpenId() == null ? "" : user.getPfOpenId();
     }

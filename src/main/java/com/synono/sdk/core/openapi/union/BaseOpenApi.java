@@ -73,10 +73,10 @@ public abstract class BaseOpenApi extends GameSdkBase implements APIProxy, InitL
         // successful init.
         params.put("device_id", DeviceIdHolder.deviceId);
 
-        if (httpRequester == null) {
+        if (initRequester == null) {
             return;
         }
-        httpRequester.post(buildSign(activity, params), new HttpResultObserver<Map<String, String>>() {
+        initRequester.post(buildSign(activity, params), new HttpResultObserver<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> map) {
                 String gameUrl = map.get("game_url");

@@ -16,5 +16,5 @@ public class GameSdkBase extends BaseController {
 
     public static final UserStore userDataStore = new UserStore();
 
-    public final InitRequester httpRequester = new InitRequester();
+    public final InitRequester initRequester = new InitRequester();
 }

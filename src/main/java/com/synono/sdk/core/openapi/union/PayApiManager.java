@@ -12,14 +12,14 @@ public class PayApiManager extends BaseApiManager {
     }
 
     /**
-     * Posts param with the default headers. The result reaches observable as a string map.
+     * Posts param with the default headers. The result reaches observer as a string map.
      */
-    public void requestPay(Map<String, String> param, HttpResultObserver<Map<String, String>> observable) {
+    public void requestPay(Map<String, String> param, HttpResultObserver<Map<String, String>> observer) {
         createHttpPostObservable(
                 "https://pay-api.example/api/v1/pay/pay",
                 param,
                 createHeaders(),
-                observable
+                observer
         );
     }
 

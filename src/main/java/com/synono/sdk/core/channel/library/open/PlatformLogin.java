@@ -107,8 +107,8 @@ public class PlatformLogin extends IUser {
                             loginListener.onLoginSuccess(result);
                         }
                         // Server success alone is not enough for listener: it also needs a
-                        // non-empty pf_openid(), otherwise it gets -1.
-                        String openId = pf_openid();
+                        // non-empty pfOpenId(), otherwise it gets -1.
+                        String openId = pfOpenId();
                         // 判断用户信息是否存在
                         if (!TextUtils.isEmpty(openId)) {
                             Map<String, String> platformParams = JsonUtils.getKeyMap(result.get("platform"));
