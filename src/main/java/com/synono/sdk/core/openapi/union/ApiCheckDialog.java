@@ -246,8 +246,8 @@ public class ApiCheckDialog extends BaseDialog {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Trimming means a whitespace-only query counts as empty and shows the full
                     // list.
-                    String trim = s.toString().trim();
-                    updateApiList(apis, trim, tvActiveApiText, tvUnActiveApiText);
+                    String query = s.toString().trim();
+                    updateApiList(apis, query, tvActiveApiText, tvUnActiveApiText);
                 }
 
                 @Override
@@ -263,8 +263,8 @@ public class ApiCheckDialog extends BaseDialog {
      * separately from 1, so two active matches become "1、" and "2、". Order follows the map's value
      * iteration.
      */
-    public final void updateApiList(Map<String, Map<String, Object>> apis, String api, TextView API1, TextView API2) {
-        StringBuffer buffer1 = new StringBuffer(), buffer2 = new StringBuffer();
+    public final void updateApiList(Map<String, Map<String, Object>> apis, String filter, TextView activeText, TextView inactiveText) {
+        StringBuffer activeBuffer = new StringBuffer(), inactiveBuffer = new StringBuffer();
         int activeIndex = 1, inactiveIndex = 1;
         for (Map<String, Object> info : apis.values()) {
             Object apiInterface = info.get("api_interface");
@@ -275,27 +275,27 @@ public class ApiCheckDialog extends BaseDialog {
             // A null or empty filter lists every entry. Otherwise the match is a case-insensitive
             // prefix on "api_interface", while the lines show "api_name" and "api_method". For
             // example, "send" matches "sendLoadingStartLog".
-            if (TextUtils.isEmpty(api) || String.valueOf(apiInterface).toLowerCase().startsWith(api.toLowerCase())) {
+            if (TextUtils.isEmpty(filter) || String.valueOf(apiInterface).toLowerCase().startsWith(filter.toLowerCase())) {
                 // Each entry must carry a Boolean under "is_active". Unboxing throws
                 // NullPointerException when it is absent and ClassCastException when it holds
                 // another type.
                 if ((boolean) info.get("is_active")) {
-                    buffer1.append(activeIndex + "、【已接入】API名称：【" + info.get("api_name") + "】\n");
-                    buffer1.append("API接口：" + info.get("api_method") + "\n\n");
+                    activeBuffer.append(activeIndex + "、【已接入】API名称：【" + info.get("api_name") + "】\n");
+                    activeBuffer.append("API接口：" + info.get("api_method") + "\n\n");
                     activeIndex++;
                 } else {
-                    buffer2.append(inactiveIndex + "、【未接入】API名称：【" + info.get("api_name") + "】\n");
-                    buffer2.append("API接口：" + info.get("api_method") + "\n\n");
+                    inactiveBuffer.append(inactiveIndex + "、【未接入】API名称：【" + info.get("api_name") + "】\n");
+                    inactiveBuffer.append("API接口：" + info.get("api_method") + "\n\n");
                     inactiveIndex++;
                 }
             }
         }
         // A trailing newline is added even when a section has no matches, so an empty section
         // still takes one blank line.
-        buffer1.append("\n");
-        buffer2.append("\n");
-        API1.setText(buffer1.toString());
-        API2.setText(buffer2.toString());
+        activeBuffer.append("\n");
+        inactiveBuffer.append("\n");
+        activeText.setText(activeBuffer.toString());
+        inactiveText.setText(inactiveBuffer.toString());
     }
 
     /**

@@ -91,9 +91,9 @@ public abstract class SimulatedAdDialog extends BaseDialog {
         layout.setBackgroundResource(ResourcesUtils.getDrawableId(getContext(), "jy_sdk_openapi_drawable_shape_4_round_white"));
 
         //帮助和关闭按钮容器
-        LinearLayout layoutAppLogoAndClose = new LinearLayout(getContext());
-        layoutAppLogoAndClose.setOrientation(LinearLayout.HORIZONTAL);
-        layout.addView(layoutAppLogoAndClose, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout layoutHelpAndClose = new LinearLayout(getContext());
+        layoutHelpAndClose.setOrientation(LinearLayout.HORIZONTAL);
+        layout.addView(layoutHelpAndClose, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         ImageView imageHelp = new ImageView(getContext());
         imageHelp.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -132,9 +132,9 @@ public abstract class SimulatedAdDialog extends BaseDialog {
         LinearLayout.LayoutParams fillViewParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         fillViewParams.weight = 1;
 
-        layoutAppLogoAndClose.addView(imageHelp, new ViewGroup.LayoutParams(ConvertUtils.toDip(getContext(), 18), ConvertUtils.toDip(getContext(), 18)));
-        layoutAppLogoAndClose.addView(fillView, fillViewParams);
-        layoutAppLogoAndClose.addView(imageClose, new ViewGroup.LayoutParams(ConvertUtils.toDip(getContext(), 18), ConvertUtils.toDip(getContext(), 18)));
+        layoutHelpAndClose.addView(imageHelp, new ViewGroup.LayoutParams(ConvertUtils.toDip(getContext(), 18), ConvertUtils.toDip(getContext(), 18)));
+        layoutHelpAndClose.addView(fillView, fillViewParams);
+        layoutHelpAndClose.addView(imageClose, new ViewGroup.LayoutParams(ConvertUtils.toDip(getContext(), 18), ConvertUtils.toDip(getContext(), 18)));
 
         //描述/标题文本控件
         TextView tvDes = new TextView(getContext());

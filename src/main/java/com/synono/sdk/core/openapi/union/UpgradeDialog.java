@@ -83,7 +83,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
         @Override
         public void onComplete(File file) {
             if (downloadTask != null) {
-                if (upgradeInfo.isAutoInstall() && downloadTask.getStatus() == 7) {
+                if (upgradeInfo.isAutoInstall() && downloadTask.getStatus() == DownloadTask.STATUS_COMPLETE) {
                     // 自动安装
                     AppUtils.installApk(mActivity, downloadTask.getFile());
                 }
@@ -161,7 +161,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == ResourcesUtils.getViewID(mActivity, "jy_sdk_openapi_id_app_upgrade_closeIv")) {
             // 关闭界面
-            if (downloadTask != null && downloadTask.getStatus() == 4) {
+            if (downloadTask != null && downloadTask.getStatus() == DownloadTask.STATUS_DOWNLOADING) {
                 // 下载中，转入后台下载
                 ToastUtils.show(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_download_into_the_background"));
             }
@@ -172,7 +172,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                 downloadTask = DownloadTaskFactory.create(upgradeInfo, downloadListener);
             }
             if (downloadTask != null) {
-                if (downloadTask.getStatus() == 7) {
+                if (downloadTask.getStatus() == DownloadTask.STATUS_COMPLETE) {
                     installApk(downloadTask.getFile());
                 } else {
                     startDownloadWithNetworkCheck();
@@ -199,8 +199,8 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
         if (!isShowing()) return;
         if (task != null) {
             switch (task.getStatus()) {
-                case 1:
-                case 6:
+                case DownloadTask.STATUS_READY:
+                case DownloadTask.STATUS_ERROR:
                 case 8:
                     // 准备中
                     if (progressButton != null) {
@@ -225,8 +225,8 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                     }
                     break;
 
-                case 2:
-                case 3:
+                case DownloadTask.STATUS_PREPARE:
+                case DownloadTask.STATUS_CONNECTING:
                     // 链接中
                     if (progressButton != null) {
                         progressButton.post(() -> {
@@ -236,7 +236,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                         });
                     }
                     break;
-                case 4:
+                case DownloadTask.STATUS_DOWNLOADING:
                     // 下载中
                     if (progressButton != null) {
                         int progress = task.getProgress();
@@ -266,7 +266,7 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
                         });
                     }
                     break;
-                case 7:
+                case DownloadTask.STATUS_COMPLETE:
                     // 下载完成
                     if (progressButton != null) {
                         LogUtils.d("App更新：安装");
@@ -340,8 +340,8 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             setText("jy_sdk_openapi_id_app_upgrade_titleTv", upgradeInfo.getTitle());
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             SpannableStringBuilder upgradeContentBuilder = SpannableStringBuilder.valueOf(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_new_versionname"));
-            SpannableStringBuilder upgradeContentBuilder2 = SpannableStringBuilder.valueOf(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_filesize"));
-            SpannableStringBuilder upgradeContentBuilder3 = SpannableStringBuilder.valueOf(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_publishtime"));
+            SpannableStringBuilder fileSizeLabelBuilder = SpannableStringBuilder.valueOf(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_filesize"));
+            SpannableStringBuilder publishTimeLabelBuilder = SpannableStringBuilder.valueOf(ResourcesUtils.getStringFromResources(mActivity, "jy_sdk_openapi_string_upgrade_publishtime"));
             SpannableStringBuilder versionNameBuilder = SpannableStringBuilder.valueOf(upgradeInfo.getVersionName());
 
             String fileSizeStr;
@@ -368,8 +368,8 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
             SpannableStringBuilder publishTimeBuilder = SpannableStringBuilder.valueOf(timeStr);
 
             upgradeContentBuilder.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_666666")), 0, upgradeContentBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            upgradeContentBuilder2.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_666666")), 0, upgradeContentBuilder2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            upgradeContentBuilder3.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_666666")), 0, upgradeContentBuilder3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            fileSizeLabelBuilder.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_666666")), 0, fileSizeLabelBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            publishTimeLabelBuilder.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_666666")), 0, publishTimeLabelBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             versionNameBuilder.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_ffa500")), 0, versionNameBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             fileSizeBuilder.setSpan(new ForegroundColorSpan(ResourcesUtils.getColorFromResources(mActivity, "jy_sdk_openapi_color_ffa500")), 0, fileSizeBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -381,10 +381,10 @@ public class UpgradeDialog extends BaseDialog implements View.OnClickListener {
 
             upgradeContentBuilder.append(versionNameBuilder);
             upgradeContentBuilder.append("\n");
-            upgradeContentBuilder.append(upgradeContentBuilder2);
+            upgradeContentBuilder.append(fileSizeLabelBuilder);
             upgradeContentBuilder.append(fileSizeBuilder);
             upgradeContentBuilder.append("\n");
-            upgradeContentBuilder.append(upgradeContentBuilder3);
+            upgradeContentBuilder.append(publishTimeLabelBuilder);
             upgradeContentBuilder.append(publishTimeBuilder);
             setText("jy_sdk_openapi_id_app_upgrade_infoTv", upgradeContentBuilder);
             setText("jy_sdk_openapi_id_app_upgrade_featureTv", upgradeInfo.getFeature());
