@@ -11,7 +11,6 @@ import com.synono.sdk.core.openapi.ui.activity.AppCrashActivity;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.ref.WeakReference;
 
 /**
  * Process-wide handler for uncaught exceptions that reports the stack trace and then ends the
@@ -28,7 +27,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
-        this.context = (Context) new WeakReference(context).get();
+        this.context = context;
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -36,27 +35,26 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Returns false only for a null throwable. Any other throwable is always reported first.
      */
-    public final boolean handleException(Context context, Throwable th) {
-        if (th == null) {
+    public final boolean handleException(Context context, Throwable throwable) {
+        if (throwable == null) {
             return false;
         }
-        saveCrashLog(context, th);
+        saveCrashLog(context, throwable);
         return true;
     }
 
     @Override // java.lang.Thread.UncaughtExceptionHandler
-    public void uncaughtException(Thread thread, Throwable th) {
-        Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
+    public void uncaughtException(Thread thread, Throwable throwable) {
         // Because handleException is false only for null, the stored default handler is reached
         // only when the throwable is null.
-        if (!handleException(this.context, th) && (uncaughtExceptionHandler = this.defaultHandler) != null) {
-            uncaughtExceptionHandler.uncaughtException(thread, th);
+        if (!handleException(this.context, throwable) && this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(thread, throwable);
             return;
         }
         Context context = this.context;
         if (context != null) {
             Intent intent = new Intent(this.context, AppCrashActivity.class);
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             try {
                 // Holds the crashing thread for 3000 ms after starting the crash screen, then
@@ -72,13 +70,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         exitApp();
     }
 
-    public final void saveCrashLog(Context context, Throwable th) {
-        if (th != null) {
+    public final void saveCrashLog(Context context, Throwable throwable) {
+        if (throwable != null) {
             StringWriter stringWriter = new StringWriter();
             PrintWriter printWriter = new PrintWriter(stringWriter);
-            th.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             // Each cause in the chain is printed again after the top-level trace.
-            for (Throwable cause = th.getCause(); cause != null; cause = cause.getCause()) {
+            for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
                 cause.printStackTrace(printWriter);
             }
             printWriter.close();
