@@ -21,7 +21,7 @@ public final class AztecReader implements CodeReader {
     }
 
     @Override // com.synono.sdk.core.openapi.union.CodeReader
-    public ScanResult decode(BitmapSource bitmapSource, Map<DecodeHintType, ?> map) throws NotFoundException, FormatException {
+    public ScanResult decode(BitmapSource bitmapSource, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
         AztecDetector aztecDetector = new AztecDetector(bitmapSource.getBlackMatrix());
         FormatException formatException = null;
         NotFoundException notFoundException = null;
@@ -37,8 +37,8 @@ public final class AztecReader implements CodeReader {
             aztecDecodedData = new AztecDecoder().decode(detectorResult);
         } catch (NotFoundException e) {
             notFoundException = e;
-        } catch (FormatException e2) {
-            formatException = e2;
+        } catch (FormatException e) {
+            formatException = e;
         }
         // Second attempt with the flag set; if it fails too, the first attempt's error is reported
         if (aztecDecodedData == null) {
@@ -47,23 +47,23 @@ public final class AztecReader implements CodeReader {
                 points = detectorResult.getPoints();
                 shift = detectorResult.getShift();
                 aztecDecodedData = new AztecDecoder().decode(detectorResult);
-            } catch (NotFoundException | FormatException e3) {
+            } catch (NotFoundException | FormatException e) {
                 if (notFoundException != null) {
                     throw notFoundException;
                 }
                 if (formatException != null) {
                     throw formatException;
                 }
-                throw e3;
+                throw e;
             }
         }
-        if (map != null) {
-            Listenable listenable = (Listenable) map.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+        if (hints != null) {
+            Listenable listenable = (Listenable) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             if (listenable != null) {
                 // Points come from the attempt that produced the decoded data, and listeners see
                 // them before the result is built.
-                for (GeometryUtils geometryUtils : points) {
-                    listenable.foundPossibleResultPoint(geometryUtils);
+                for (GeometryUtils point : points) {
+                    listenable.foundPossibleResultPoint(point);
                 }
             }
         }

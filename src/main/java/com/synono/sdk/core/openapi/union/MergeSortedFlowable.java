@@ -109,7 +109,7 @@ public final class MergeSortedFlowable<T> extends AbstractFlowable<T> {
 
         public void cancelAll() {
             for (MergeInnerSubscriber<T> s : subscribers) {
-                s.cancel2();
+                s.cancel();
             }
         }
 
@@ -301,7 +301,7 @@ public final class MergeSortedFlowable<T> extends AbstractFlowable<T> {
 
         }
 
-        public void cancel2() {
+        public void cancel() {
             SubscriptionHelper.cancel(this);
         }
     }

@@ -17,17 +17,17 @@ public final class ObservableDefer<T> extends AbstractObservable<T> {
      */
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        ObservableSource<? extends T> apply;
+        ObservableSource<? extends T> source;
         // If the supplier throws or returns null, fatal errors are rethrown. Other errors reach
         // the observer as onError.
         try {
-            apply = this.supplier.get();
-            Objects.requireNonNull(apply, "The supplier returned a null ObservableSource");
-        } catch (Throwable th) {
-            ErrorHandler2.throwIfFatal(th);
-            EmptyDisposable.error(th, observer);
+            source = this.supplier.get();
+            Objects.requireNonNull(source, "The supplier returned a null ObservableSource");
+        } catch (Throwable e) {
+            ErrorHandler2.throwIfFatal(e);
+            EmptyDisposable.error(e, observer);
             return;
         }
-        apply.subscribe(observer);
+        source.subscribe(observer);
     }
 }
