@@ -249,9 +249,9 @@ public class ApiRegistry {
      * descriptors and descriptors without an active flag are ignored without error. Calling it
      * again has no further effect, and nothing here sets the flag back to false.
      */
-    public void activate(String str) {
+    public void activate(String key) {
         Map<String, Object> map;
-        if (TextUtils.isEmpty(str) || this.apis == null || this.apis.isEmpty() || !this.apis.containsKey(str) || (map = this.apis.get(str)) == null || !map.containsKey(KEY_IS_ACTIVE)) {
+        if (TextUtils.isEmpty(key) || this.apis == null || this.apis.isEmpty() || !this.apis.containsKey(key) || (map = this.apis.get(key)) == null || !map.containsKey(KEY_IS_ACTIVE)) {
             return;
         }
         // Changes the stored descriptor in place, so any map previously obtained through getApis
