@@ -21,10 +21,10 @@ public class PayPlugin extends YongwangPay {
     }
 
     @Override
-    public void pay(Activity activity, PayInfo payInfo, RoleInfo roleInfo, double exchangeRatio, String uid, Map<String, String> requestParams, PayListener payListener) {
+    public void pay(Activity activity, PayInfo payInfo, RoleInfo roleInfo, double total, String orderId, Map<String, String> extraParams, PayListener payListener) {
         // Payment handling is inherited from YongwangPay.pay, which receives every argument
         // unchanged.
-        super.pay(activity, payInfo, roleInfo, exchangeRatio, uid, requestParams, payListener);
+        super.pay(activity, payInfo, roleInfo, total, orderId, extraParams, payListener);
         if (activity != null) {
             activity.runOnUiThread(() -> {
             });

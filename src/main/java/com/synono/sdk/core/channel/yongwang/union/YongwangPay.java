@@ -19,7 +19,7 @@ public abstract class YongwangPay extends IPay implements PayProxy, PayListener 
 
     protected GlobalListener mGlobalListener;
     protected PayListener mPayListener;
-    protected String mNotify_url = "";
+    protected String mNotifyUrl = "";
 
     @Override
     public void setGlobalListener(final GlobalListener globalListener) {
@@ -29,11 +29,10 @@ public abstract class YongwangPay extends IPay implements PayProxy, PayListener 
     }
 
     @Override
-    public void pay(final Activity activity, final PayInfo payInfo, final RoleInfo roleInfo, final double rate, final String notifyUrl, final Map<String, String> extrasParams, final PayListener payListener) {
+    public void pay(final Activity activity, final PayInfo payInfo, final RoleInfo roleInfo, final double total, final String orderId, final Map<String, String> extraParams, final PayListener payListener) {
 
-        final Map<String, String> extras = extrasParams;
-        if (extras.containsKey("callback_url")) {
-            mNotify_url = extras.get("callback_url");
+        if (extraParams.containsKey("callback_url")) {
+            mNotifyUrl = extraParams.get("callback_url");
         }
 
         if (payListener != null) {
