@@ -58,7 +58,7 @@ public abstract class AppSplashActivity extends BaseActivity {
                 // nothing; only onFinish matters.
                 countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public abstract class AppSplashActivity extends BaseActivity {
                 splashImageView.setImageResource(resId);
                 countDownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
 public class LoginApiManager extends BaseApiManager {
 
     public void login(Map<String, String> params, HttpResultObserver<Map<String, String>> httpResultObserver) {
-        String mUrl = "https://sdk-api.example/api/v1/platform/login";
+        String url = "https://sdk-api.example/api/v1/platform/login";
         // Login posts with no headers (null here), unlike the pay calls, which send token headers.
-        createHttpPostObservable(mUrl, params, null, httpResultObserver);
+        createHttpPostObservable(url, params, null, httpResultObserver);
     }
 
 }

@@ -11,15 +11,15 @@ import java.util.Map;
 public class PayApiManager extends BaseApiManager {
 
     public void consume(String token, Map<String, String> params, HttpResultObserver<Map<String, String>> httpResultObserver) {
-        String mUrl = "https://sdk-api.example/api/v1/pay/midas/consume";
+        String url = "https://sdk-api.example/api/v1/pay/midas/consume";
         // Both pay calls build their headers from the caller's token. Only the URL differs between
         // consume and verify; parameters and observer pass through unchanged.
-        createHttpPostObservable(mUrl, params, createHeaders(token), httpResultObserver);
+        createHttpPostObservable(url, params, createHeaders(token), httpResultObserver);
     }
 
     public void verify(String token, Map<String, String> params, HttpResultObserver<Map<String, String>> httpResultObserver) {
-        String mUrl = "https://sdk-api.example/api/v1/pay/verify";
-        createHttpPostObservable(mUrl, params, createHeaders(token), httpResultObserver);
+        String url = "https://sdk-api.example/api/v1/pay/verify";
+        createHttpPostObservable(url, params, createHeaders(token), httpResultObserver);
     }
 
 }

@@ -23,6 +23,6 @@ public class YongwangRewardVideoModel extends ADRewardVideoModel {
     }
 
     @Override
-    public void destroy(String s) {
+    public void destroy(String sceneId) {
     }
 }

@@ -41,7 +41,7 @@ public abstract class YongwangUser extends IUser implements UserProxy, LoginList
      * Only one dialog at a time. If the login failure dialog or another tip is open, this request
      * is dropped, not queued. Confirming ends the whole process, not just the activity.
      */
-    public void showAntiAddictTipDialog(final Activity activity, final String string) {
+    public void showAntiAddictTipDialog(final Activity activity, final String content) {
         if (activity != null) {
             activity.runOnUiThread(() -> {
                 if (mAlertDialog != null) {
@@ -50,7 +50,7 @@ public abstract class YongwangUser extends IUser implements UserProxy, LoginList
 
                 AlertDialog.Builder builder = AlertDialog.Builder.create();
                 builder.setTitle(ResourcesUtils.getStringFromResources(activity, "jy_sdk_openapi_string_kind_reminder"));
-                builder.setContent(string);
+                builder.setContent(content);
                 builder.setCancelBtnVisible(View.GONE);
                 builder.setConfirmBtnText(ResourcesUtils.getStringFromResources(activity, "jy_sdk_openapi_string_confirm"));
                 builder.setConfirmBtnClickListener(v -> {
