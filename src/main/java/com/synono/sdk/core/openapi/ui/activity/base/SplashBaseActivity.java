@@ -70,8 +70,7 @@ public abstract class SplashBaseActivity extends BaseActivity {
         // A missing or unparsable value leaves splashEnabled false. Boolean.parseBoolean gives
         // true only for "true", ignoring case.
         try {
-            String current = SDKGameConfigHelper.getInstance().getValue("open_splash");
-            splashEnabled = Boolean.parseBoolean(current);
+            splashEnabled = Boolean.parseBoolean(SDKGameConfigHelper.getInstance().getValue("open_splash"));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -165,12 +164,12 @@ public abstract class SplashBaseActivity extends BaseActivity {
     public final void launchNextActivity() {
 
         try {
-            String launchIntent = AppInitManager.getInstance().getLaunchActivityName();
+            String launchActivityName = AppInitManager.getInstance().getLaunchActivityName();
             // A ClassNotFoundException is only printed, and the splash stays on screen.
-            Intent intent = new Intent(this, Class.forName(launchIntent));
-            Intent extras = getIntent();
-            if (extras != null) {
-                intent.putExtras(extras);
+            Intent intent = new Intent(this, Class.forName(launchActivityName));
+            Intent splashIntent = getIntent();
+            if (splashIntent != null) {
+                intent.putExtras(splashIntent);
             }
             // Starts a new task and clears the old one, so the splash is not left in the back
             // stack.
