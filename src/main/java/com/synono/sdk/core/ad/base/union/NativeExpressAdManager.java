@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.synono.sdk.core.ad.base.open.config.ADConfig;
 import com.synono.sdk.core.ad.base.open.config.ADOnlineConfig;
 import com.synono.sdk.core.ad.base.open.helper.ADLogHelper;
+import com.synono.sdk.core.ad.base.open.listener.ADNativeExpressListener;
+import com.synono.sdk.core.ad.base.open.listener.ADPreLoadListener;
 import com.synono.sdk.core.ad.base.open.model.ADNativeExpressModel;
 import com.synono.sdk.core.openapi.base.open.bean.ADSize;
 import com.synono.sdk.core.openapi.base.open.data.ADAction;
@@ -24,6 +26,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 原生模板ad融合层
@@ -117,7 +122,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             if (nativeExpressModel != null) {
                 // Return here. The next platform is tried only from the listener's failure
                 // callback.
-                Run.onUiAsync(new NativeExpressAdManager$PreLoadTask(this, config, platform, nativeExpressModel, sceneId, activity, container));
+                Run.onUiAsync(new PreLoadTask(this, config, platform, nativeExpressModel, sceneId, activity, container));
                 return;
             }
             LogUtils.d("\u672a\u5b8c\u6210NativeExpress Model\u521d\u59cb\u5316: " + platform);
@@ -305,10 +310,274 @@ public class NativeExpressAdManager extends AdListenerWrappers {
         ADNativeExpressModel nativeExpressModel = AdModelManager.getInstance().getNativeExpressModel(currentPlatform);
         if (nativeExpressModel != null) {
             // The task takes currentPlatform when it is built, so a later change does not reach it.
-            Run.onUiAsync(new NativeExpressAdManager$LoadTask(this, config, nativeExpressModel, sceneId, activity, container));
+            Run.onUiAsync(new LoadTask(this, config, nativeExpressModel, sceneId, activity, container));
         } else {
             LogUtils.d("\u672a\u5b8c\u6210NativeExpress Model\u521d\u59cb\u5316: " + currentPlatform);
             loadNext(sceneId, config);
+        }
+    }
+
+    /**
+     * Starts one platform's preload. preLoadNext queues it through Run.onUiAsync, and it captures the
+     * activity and container when it is built.
+     */
+    public static class PreLoadTask implements Action {
+        public final Activity activity;
+        public final ADConfig config;
+        public final ViewGroup container;
+        public final ADNativeExpressModel model;
+        public final String platform;
+        public final String sceneId;
+        public final NativeExpressAdManager manager;
+
+        public PreLoadTask(NativeExpressAdManager manager, ADConfig adConfig, String platform, ADNativeExpressModel adNativeExpressModel, String sceneId, Activity activity, ViewGroup viewGroup) {
+            this.manager = manager;
+            config = adConfig;
+            this.platform = platform;
+            model = adNativeExpressModel;
+            this.sceneId = sceneId;
+            this.activity = activity;
+            container = viewGroup;
+        }
+
+        @Override
+        public void call() {
+            // The sort-list entry is the key into every config map. The platform reported in logs comes
+            // from the platform map and may differ from that key.
+            ADOnlineConfig adOnlineConfig = new ADOnlineConfig();
+            adOnlineConfig.appId = config.getAppId(platform);
+            adOnlineConfig.appKey = config.getAppKey(platform);
+            adOnlineConfig.adId = config.getAdId(platform);
+            adOnlineConfig.sceneId = config.getSceneId();
+            adOnlineConfig.adSize = config.getAdSize();
+            adOnlineConfig.platform = config.getPlatform(platform);
+            adOnlineConfig.adStyle = ADStyle.AD_NATIVE_EXPRESS;
+            this.model.initConfig(adOnlineConfig);
+            // The model is registered under the sort-list key before the preload starts, so hide() and
+            // loadNext can find it even if the preload fails.
+            NativeExpressAdManager.getModels(manager).put(platform, this.model);
+            this.model.preLoadNativeExpressAD(activity, container, new PreLoadListener(this, adOnlineConfig));
+        }
+
+        /**
+         * Receives one platform's preload outcome. A failure moves on to the next platform, while success
+         * ends the chain.
+         */
+        public static class PreLoadListener implements ADPreLoadListener {
+            public ADOnlineConfig config;
+            public final PreLoadTask task;
+
+            public PreLoadListener(PreLoadTask task, ADOnlineConfig adOnlineConfig) {
+                this.task = task;
+                config = adOnlineConfig;
+            }
+
+            @Override
+            public void onADPerLoadFailure(int errorCode, String errorMsg) {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("errorCode", errorCode);
+                        jsonObject.put("errorMsg", errorMsg);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.PRE_LOAD_FAIL, "", jsonObject.toString());
+                }
+
+                // When this was the last platform, the caller gets this platform's own error code rather than
+                // the -100 from preLoadNext.
+                if (NativeExpressAdManager.getPreLoadIndex(task.manager) >= task.config.size()) {
+                    LogUtils.e("\u539f\u751f\u6a21\u677f\u5e7f\u544a\u914d\u7f6e\u5168\u90e8\u5c1d\u8bd5\u52a0\u8f7d\u5b8c\u6bd5");
+                    task.manager.preLoadCallback.onLoadFailure(errorCode, errorMsg);
+                } else {
+                    NativeExpressAdManager.preLoadNext(task.manager, task.sceneId, task.config);
+                }
+            }
+
+            @Override
+            public void onADPerLoadSuccess() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(
+                            adOnlineConfig.sceneId,
+                            adOnlineConfig.platform,
+                            adOnlineConfig.adStyle, ADAction.PRE_LOAD_SUCCESS, "", "");
+                }
+
+                // No later platform is tried after a success. The model registered in models keeps
+                // hasPreLoadAD for loadNext to prefer.
+                task.manager.preLoadCallback.onLoadSuccess();
+            }
+
+            @Override
+            public void onADPreWillLoad() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.PRE_LOAD, "", "");
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts one platform's load. Unlike PreLoadTask it is not given the platform: it takes the
+     * manager's currentPlatform when it is built and keys every lookup by it.
+     */
+    public static class LoadTask implements Action {
+        public final Activity activity;
+        public final ADConfig config;
+        public final ViewGroup container;
+        public final ADNativeExpressModel model;
+        public final String platform;
+        public final String sceneId;
+        public final NativeExpressAdManager manager;
+
+        public LoadTask(NativeExpressAdManager manager, ADConfig adConfig, ADNativeExpressModel adNativeExpressModel, String sceneId, Activity activity, ViewGroup viewGroup) {
+            this.manager = manager;
+            config = adConfig;
+            model = adNativeExpressModel;
+            platform = NativeExpressAdManager.getCurrentPlatform(manager);
+            this.sceneId = sceneId;
+            this.activity = activity;
+            container = viewGroup;
+        }
+
+        @Override
+        public void call() {
+            ADOnlineConfig adOnlineConfig = new ADOnlineConfig();
+            adOnlineConfig.appId = config.getAppId(platform);
+            adOnlineConfig.appKey = config.getAppKey(platform);
+            adOnlineConfig.adId = config.getAdId(platform);
+            adOnlineConfig.sceneId = config.getSceneId();
+            adOnlineConfig.adSize = config.getAdSize();
+            adOnlineConfig.platform = config.getPlatform(platform);
+            adOnlineConfig.adStyle = ADStyle.AD_NATIVE_EXPRESS;
+            model.initConfig(adOnlineConfig);
+            // Registering the model under its platform lets hide() find and destroy it later. Any model
+            // already stored under that key is replaced.
+            NativeExpressAdManager.getModels(manager).put(platform, this.model);
+            model.loadNativeExpressAD(activity, container, new LoadListener(this, adOnlineConfig));
+        }
+
+        /**
+         * Relays one platform's load events to the caller's listener, which it reads from the manager each
+         * time, and logs each event.
+         */
+        public static class LoadListener implements ADNativeExpressListener {
+            public ADOnlineConfig config;
+            public final LoadTask task;
+
+            public LoadListener(LoadTask task, ADOnlineConfig adOnlineConfig) {
+                this.task = task;
+                config = adOnlineConfig;
+            }
+
+            @Override
+            public void onAdClicked() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.CLICK, "", "");
+                }
+
+                NativeExpressListener listener = task.manager.listener;
+                if (listener != null) {
+                    listener.onClick();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(
+                            adOnlineConfig.sceneId,
+                            adOnlineConfig.platform,
+                            adOnlineConfig.adStyle, ADAction.CLOSE, "", "");
+                }
+
+                // Clearing the listener after close means later clicks or shows from this ad reach no caller.
+                NativeExpressListener listener = task.manager.listener;
+                if (listener != null) {
+                    listener.onClose();
+                    task.manager.listener = null;
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("errorCode", errorCode);
+                        jsonObject.put("errorMsg", errorMsg);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(
+                            adOnlineConfig.sceneId,
+                            adOnlineConfig.platform,
+                            adOnlineConfig.adStyle, ADAction.LOAD_FAIL, "", jsonObject.toString());
+                }
+
+                // On the last platform the caller gets this platform's error code. Otherwise the next platform
+                // is tried.
+                if (NativeExpressAdManager.getLoadIndex(task.manager) >= task.config.size()) {
+                    LogUtils.e("\u539f\u751f\u6a21\u677f\u5e7f\u544a\u914d\u7f6e\u5168\u90e8\u5c1d\u8bd5\u52a0\u8f7d\u5b8c\u6bd5");
+                    NativeExpressListener listener = task.manager.listener;
+                    if (listener != null) {
+                        listener.onError(errorCode, errorMsg);
+                        task.manager.listener = null;
+                    }
+                } else {
+                    NativeExpressAdManager.loadNext(task.manager, task.sceneId, task.config);
+                }
+            }
+
+            /**
+             * Success is only logged here. The caller is told through onShow when the ad is displayed.
+             */
+            @Override
+            public void onAdLoadSuccess() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.LOAD_SUCCESS, "", "");
+                }
+            }
+
+            @Override
+            public void onAdShowSuccess() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.SHOW, "", "");
+                }
+
+                NativeExpressListener listener = task.manager.listener;
+                if (listener != null) {
+                    listener.onShow();
+                }
+            }
+
+            @Override
+            public void onAdWillLoad() {
+                ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
+                if (adLogListener != null && config != null) {
+                    ADOnlineConfig adOnlineConfig = config;
+                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.LOAD, "", "");
+                }
+            }
         }
     }
 }
