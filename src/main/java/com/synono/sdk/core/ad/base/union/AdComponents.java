@@ -6,12 +6,12 @@ package com.synono.sdk.core.ad.base.union;
  */
 public class AdComponents
 {
-    public final BannerAdManager listenerState = new BannerAdManager();
-    public final FullScreenVideoLoader configComponent = new FullScreenVideoLoader();
-    public final RewardVideoLoader loaderComponent = new RewardVideoLoader();
-    public final SplashAdLoader bridgeComponent = new SplashAdLoader();
-    public final NativeExpressAdManager reportComponent = new NativeExpressAdManager();
-    public final InterstitialAdLoader stateComponent = new InterstitialAdLoader();
+    public final BannerAdManager bannerAdManager = new BannerAdManager();
+    public final FullScreenVideoLoader fullScreenVideoLoader = new FullScreenVideoLoader();
+    public final RewardVideoLoader rewardVideoLoader = new RewardVideoLoader();
+    public final SplashAdLoader splashAdLoader = new SplashAdLoader();
+    public final NativeExpressAdManager nativeExpressAdManager = new NativeExpressAdManager();
+    public final InterstitialAdLoader interstitialAdLoader = new InterstitialAdLoader();
 
     public AdComponents()
     {
@@ -24,32 +24,32 @@ public class AdComponents
 
     public BannerAdManager getBannerAdManager()
     {
-        return listenerState;
+        return bannerAdManager;
     }
 
     public FullScreenVideoLoader getFullScreenVideoAdManager()
     {
-        return configComponent;
+        return fullScreenVideoLoader;
     }
 
     public NativeExpressAdManager getNativeExpressAdManager()
     {
-        return reportComponent;
+        return nativeExpressAdManager;
     }
 
     public RewardVideoLoader getRewardVideoAdManager()
     {
-        return loaderComponent;
+        return rewardVideoLoader;
     }
 
     public SplashAdLoader getSplashAdManager()
     {
-        return bridgeComponent;
+        return splashAdLoader;
     }
 
     public InterstitialAdLoader getInterstitialAdManager()
     {
-        return stateComponent;
+        return interstitialAdLoader;
     }
 
     /**
