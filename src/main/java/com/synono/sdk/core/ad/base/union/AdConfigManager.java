@@ -99,15 +99,15 @@ public class AdConfigManager {
         }
     }
 
-    public String getCachedValue(String channelId, int payload) {
-        // The key is the channel id and payload joined by a dash, so "abc" and 3 give "abc-3".
-        // putCachedValue must build it the same way. A null channelId gives "null-3".
-        String key = String.format("%s-%s", channelId, payload);
+    public String getCachedValue(String sceneId, int adStyle) {
+        // The key is the scene id and style code joined by a dash, so "abc" and 3 give "abc-3".
+        // putCachedValue must build it the same way. A null sceneId gives "null-3".
+        String key = String.format("%s-%s", sceneId, adStyle);
         return configCache != null ? configCache.get(key) : null;
     }
 
-    public void putCachedValue(String channelId, int payload, String value) {
-        String key = String.format("%s-%s", channelId, payload);
+    public void putCachedValue(String sceneId, int adStyle, String value) {
+        String key = String.format("%s-%s", sceneId, adStyle);
         configCache.put(key, value);
     }
 }
