@@ -108,7 +108,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
      * the index reaches config.size().
      */
     public final void preloadNext(final ADConfig config) {
-        final Activity temp = getActivity();
+        final Activity activity = getActivity();
         // 判断是否全部广告加载完毕
         if (preLoadIndex >= config.size()) {
             LogUtils.e("全屏视频广告配置全部尝试加载完毕");
@@ -129,7 +129,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
             if (adFullScreenVideoModel != null) {
                 // The request is posted to the UI thread. From here the walk moves on only through
                 // PreLoadListener's failure callback.
-                Run.onUiAsync(new PreLoadAction(this, config, key, adFullScreenVideoModel, temp));
+                Run.onUiAsync(new PreLoadAction(this, config, key, adFullScreenVideoModel, activity));
                 return;
             } else {
                 LogUtils.d("未完成全屏视频Model初始化: " + key);
@@ -173,8 +173,8 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
      * gone. A model with a preloaded ad wins over the sort order.
      */
     public final void loadNext(final ADConfig config) {
-        final Activity temp = getActivity();
-        if (temp == null) {
+        final Activity activity = getActivity();
+        if (activity == null) {
             LogUtils.e("Activity为空");
             fullScreenCallbacks.onError(-100, "Activity被释放");
             return;
@@ -219,7 +219,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
             LogUtils.d("尝试加载全屏视频广告：" + currentAdKey);
             final ADFullScreenVideoModel adFullScreenVideoModel = AdModelManager.getInstance().getFullScreenVideoModel(currentAdKey);
             if (adFullScreenVideoModel != null) {
-                Run.onUiAsync(new LoadAction(this, config, adFullScreenVideoModel, temp));
+                Run.onUiAsync(new LoadAction(this, config, adFullScreenVideoModel, activity));
                 return;
             } else {
                 LogUtils.d("未完成全屏视频Model初始化: " + currentAdKey);

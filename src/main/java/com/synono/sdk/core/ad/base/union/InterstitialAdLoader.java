@@ -181,14 +181,14 @@ public class InterstitialAdLoader extends AdListenerWrappers {
         preLoadNext(adConfig);
     }
 
-    public void loadInterstitial(Activity activity, String sceneId, InteractionExpressListener expressListeners) {
+    public void loadInterstitial(Activity activity, String sceneId, InteractionExpressListener interactionExpressListener) {
         // Same guard as preLoad, using the interaction listener's own mark.
         if (interactionListener.isInProgress() && getActivity() == activity) {
             LogUtils.w("正在加载插屏广告，请勿重复加载插屏广告");
             return;
         }
         interactionListener.markInProgress();
-        interactionListener.setDelegate(expressListeners);
+        interactionListener.setDelegate(interactionExpressListener);
         LogUtils.d("加载插屏广告");
         this.activity = new WeakReference<>(activity);
         ADConfig adConfig = buildConfig(sceneId);

@@ -291,11 +291,11 @@ public class NativeExpressAdManager extends AdListenerWrappers {
 
         // 优先使用已有预加载广告的平台
         if (models != null) {
-            for (Map.Entry<String, ADNativeExpressModel> stringADNativeExpressModelEntry : models.entrySet()) {
-                String plfm = stringADNativeExpressModelEntry.getKey();
-                ADNativeExpressModel model = stringADNativeExpressModelEntry.getValue();
-                if (model != null && model.hasPreLoadAD && config.getSortList().contains(plfm)) {
-                    currentPlatform = plfm;
+            for (Map.Entry<String, ADNativeExpressModel> entry : models.entrySet()) {
+                String key = entry.getKey();
+                ADNativeExpressModel model = entry.getValue();
+                if (model != null && model.hasPreLoadAD && config.getSortList().contains(key)) {
+                    currentPlatform = key;
                     break;
                 }
             }

@@ -43,9 +43,9 @@ public class PreLoadCallback implements ADPreLoadListener {
         //如果超过广告组件配置数组最读那么则抛出错误请求下一类型的广告
         if (BannerAdManager.getPreLoadIndex(preLoadBannerAction.bannerAdManager) >= preLoadBannerAction.adConfig.size()) {
             LogUtils.e("Banner广告配置全部尝试加载完毕");
-            PreLoadADListener listener1 = preLoadBannerAction.listener;
-            if (listener1 != null) {
-                listener1.onLoadFailure(errorCode, errorMsg);
+            PreLoadADListener preLoadADListener = preLoadBannerAction.listener;
+            if (preLoadADListener != null) {
+                preLoadADListener.onLoadFailure(errorCode, errorMsg);
             }
             // Dropped so the container's listener hears the result of this run only once.
             BannerAdManager.getContainerListeners(preLoadBannerAction.bannerAdManager).remove(preLoadBannerAction.group);
@@ -63,9 +63,9 @@ public class PreLoadCallback implements ADPreLoadListener {
             listener.sendADLog(onlineConfig.sceneId, onlineConfig.platform, onlineConfig.adStyle, ADAction.PRE_LOAD_SUCCESS, "", "");
         }
         //回调Banner广告预加载成功
-        PreLoadADListener listener1 = preLoadBannerAction.listener;
-        if (listener1 != null) {
-            listener1.onLoadSuccess();
+        PreLoadADListener preLoadADListener = preLoadBannerAction.listener;
+        if (preLoadADListener != null) {
+            preLoadADListener.onLoadSuccess();
         }
         // Removed on success as well, so a later run for this container registers a fresh
         // listener.

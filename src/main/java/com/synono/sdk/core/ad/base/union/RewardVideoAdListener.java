@@ -99,11 +99,11 @@ public class RewardVideoAdListener implements ADRewardVideoListener {
     }
 
     @Override
-    public void onAdRewardVerify(String param) {
+    public void onAdRewardVerify(String verifyInfo) {
         ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
         if(adLogListener != null && onlineConfig != null){
-            // param is passed to the log unchanged as the reward detail.
-            adLogListener.sendADLog(onlineConfig.sceneId,onlineConfig.platform,onlineConfig.adStyle,ADAction.REWARD,param,"");
+            // verifyInfo is passed to the log unchanged as the reward detail.
+            adLogListener.sendADLog(onlineConfig.sceneId,onlineConfig.platform,onlineConfig.adStyle,ADAction.REWARD,verifyInfo,"");
         }
         loadAction.loader.rewardCallback.onRewardVerify();
     }

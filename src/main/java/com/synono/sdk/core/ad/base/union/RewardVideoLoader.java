@@ -68,7 +68,7 @@ public class RewardVideoLoader extends AdListenerWrappers {
      * gets -100.
      */
     public void preLoadNextAd(final ADConfig config) {
-        final Activity mActivity = getActivity();
+        final Activity activity = getActivity();
         if(preLoadIndex >= config.size()){
             LogUtils.e("激励视频广告配置全部尝试加载完毕");
             preLoadCallback.onLoadFailure(-100, "全部类型广告已尝试加载完毕");
@@ -78,11 +78,11 @@ public class RewardVideoLoader extends AdListenerWrappers {
         preLoadIndex++;
         if (!TextUtils.isEmpty(platform)) {
             LogUtils.i("尝试预加载激励视频：" + platform);
-            final ADRewardVideoModel mModel = RewardVideoModelCache.getInstance().getModel(platform);
-            if (mModel != null) {
+            final ADRewardVideoModel model = RewardVideoModelCache.getInstance().getModel(platform);
+            if (model != null) {
                 // This runs on the UI thread later. Its outcome comes back through
                 // RewardVideoPreLoadListener, which may call this method again.
-                Run.onUiAsync(new RewardVideoPreLoadAction(this,config,platform,mModel,mActivity));
+                Run.onUiAsync(new RewardVideoPreLoadAction(this,config,platform,model,activity));
                 return;
             } else {
                 LogUtils.d("未完成激励视频Model初始化: " + platform);
@@ -162,10 +162,10 @@ public class RewardVideoLoader extends AdListenerWrappers {
      * 从config中返回能够Match上的下一个广告
      */
     public final void loadNextAd(final ADConfig config) {
-        final Activity mActivity = getActivity();
+        final Activity activity = getActivity();
         // This is checked on every step, including retries from RewardVideoAdListener. A released
         // activity ends the chain with -100.
-        if (mActivity == null) {
+        if (activity == null) {
             LogUtils.e("激励视频Activity为空");
             rewardCallback.onError(-100, "激励视频Activity被释放");
             return;
@@ -192,10 +192,10 @@ public class RewardVideoLoader extends AdListenerWrappers {
         }
         if (!TextUtils.isEmpty(currentPlatform)) {
             LogUtils.i("尝试加载激励视频广告：" + currentPlatform);
-            final ADRewardVideoModel mModel = RewardVideoModelCache.getInstance().getModel(currentPlatform);
-            if (mModel != null) {
+            final ADRewardVideoModel model = RewardVideoModelCache.getInstance().getModel(currentPlatform);
+            if (model != null) {
                 // RewardVideoLoadAction takes currentPlatform at this point.
-                Run.onUiAsync(new RewardVideoLoadAction(this,config,mModel,mActivity));
+                Run.onUiAsync(new RewardVideoLoadAction(this,config,model,activity));
                 return;
             } else {
                 LogUtils.d("未完成激励视频Model初始化: " + currentPlatform);
