@@ -28,7 +28,6 @@ import com.synono.sdk.core.openapi.base.open.proxy.ADProxy;
 import com.synono.sdk.core.openapi.base.open.utils.JsonUtils;
 import com.synono.sdk.core.openapi.base.open.utils.LogUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,8 +63,7 @@ public abstract class ADBaseManager extends IAd implements ADProxy, ADLogProxy {
     public void initAD(Application app) {
         // A null app leaves mApp unchanged, but the plugins below are still given the null app.
         if (app != null) {
-            WeakReference<Application> weakReference = new WeakReference<>(app);
-            this.mApp = weakReference.get();
+            this.mApp = app;
         }
         //初始化加载广告配置信息
         initADConfigs();

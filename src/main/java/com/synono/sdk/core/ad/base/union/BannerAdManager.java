@@ -117,9 +117,8 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
     }
 
     public final Map<String, ADBannerModel> getBannerModels() {
-        Map<String, ADBannerModel> models = bannerModels;
         // Never returns null, so callers can look up or iterate without a check.
-        return models == null ? new ConcurrentHashMap<>() : models;
+        return bannerModels == null ? new ConcurrentHashMap<>() : bannerModels;
     }
 
     /**
@@ -187,15 +186,15 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         ViewGroup container = getViewGroup(sceneId);
         if (container == null || container.getContext() != activity) {
             container = new FrameLayout(activity);
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The new container goes into the activity's content view at bottom-center. adSize x
             // is applied as a left margin and y lifts the banner off the bottom edge. For example,
             // x=0 and y=100 gives a centred banner 100px above the bottom.
             ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-            ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            ((FrameLayout.LayoutParams) params).leftMargin = adSize.getX();
-            ((FrameLayout.LayoutParams) params).bottomMargin = adSize.getY();
-            viewGroup.addView(container, (FrameLayout.LayoutParams) params);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            params.leftMargin = adSize.getX();
+            params.bottomMargin = adSize.getY();
+            viewGroup.addView(container, params);
         }
         return container;
     }
@@ -254,7 +253,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         sceneViews.put(sceneId, new WeakReference<>(createBannerContainer(sceneId, adSize)));
         ViewGroup group = getViewGroup(sceneId);
         if (group != null) {
-            containerListeners.put(group, listener != null ? new WeakReference<PreLoadADListener>(listener).get() : this);
+            containerListeners.put(group, listener != null ? listener : this);
         }
         //初始化预加载数据
         ADConfig adConfig = buildConfig(sceneId);
@@ -278,7 +277,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         LogUtils.d("准备预加载Banner广告");
         sceneActivities.put(sceneId, new WeakReference<>(activity));
         sceneViews.put(sceneId, new WeakReference<>(group));
-        containerListeners.put(group, listener != null ? new WeakReference<PreLoadADListener>(listener).get() : this);
+        containerListeners.put(group, listener != null ? listener : this);
         if (group != null) {
             // Posted so that width, height and position are read after the group has been laid
             // out. Before layout they would read 0.
@@ -317,7 +316,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
             ADBannerModel.isAdVisibleMap.put(group, true);
         }
         sceneViews.put(sceneId, new WeakReference<>(group));
-        sceneListeners.put(sceneId, new WeakReference<>(bannerListener).get());
+        sceneListeners.put(sceneId, bannerListener);
         //初始化广告数据
         ADConfig adConfig = buildConfig(sceneId);
         adConfig.setSceneId(sceneId);
@@ -337,7 +336,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         ADBannerModel.isAdVisibleMap.put(group, true);
         sceneActivities.put(sceneId, new WeakReference<>(activity));
         sceneViews.put(sceneId, new WeakReference<>(group));
-        sceneListeners.put(sceneId, new WeakReference<>(bannerListener).get());
+        sceneListeners.put(sceneId, bannerListener);
         if (group != null) {
             group.post(() -> {
                 int adWidth = group.getWidth();

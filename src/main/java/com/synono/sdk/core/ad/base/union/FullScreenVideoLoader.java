@@ -60,10 +60,9 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
     }
 
     public final Map<String, ADFullScreenVideoModel> getModels() {
-        Map<String, ADFullScreenVideoModel> map = models;
         // A fresh empty map is returned when the field is null, so puts made through it are then
         // dropped.
-        return map == null ? new ConcurrentHashMap<>() : map;
+        return models == null ? new ConcurrentHashMap<>() : models;
     }
 
     public FullScreenVideoLoader() {
@@ -203,8 +202,7 @@ public class FullScreenVideoLoader extends AdListenerWrappers {
                 ADFullScreenVideoModel adFullScreenVideoModel = entry.getValue();
                 // Model必须不为空
                 if (adFullScreenVideoModel != null) {
-                    boolean hasPreLoadVideoAD = adFullScreenVideoModel.hasPreLoadVideoAD;
-                    if (hasPreLoadVideoAD && config.getSortList().contains(key)) {
+                    if (adFullScreenVideoModel.hasPreLoadVideoAD && config.getSortList().contains(key)) {
                         // Model 必须缓存了
                         currentAdKey = key;
                         break;

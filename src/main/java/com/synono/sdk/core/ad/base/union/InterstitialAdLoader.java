@@ -48,8 +48,7 @@ public class InterstitialAdLoader extends AdListenerWrappers {
      * Never returns null. If the field is null, puts go into a fresh map and are not kept.
      */
     private Map<String, ADInteractionExpressModel> getExpressModels() {
-        Map<String, ADInteractionExpressModel> models = expressModels;
-        return models == null ? new ConcurrentHashMap<>() : models;
+        return expressModels == null ? new ConcurrentHashMap<>() : expressModels;
     }
 
     public void preLoadInteractionExpress(Activity activity, String sceneId, PreLoadADListener preLoadADListener) {

@@ -384,8 +384,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
                         throw new RuntimeException(e);
                     }
 
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.PRE_LOAD_FAIL, "", jsonObject.toString());
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.PRE_LOAD_FAIL, "", jsonObject.toString());
                 }
 
                 // When this was the last platform, the caller gets this platform's own error code rather than
@@ -402,11 +401,10 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onADPerLoadSuccess() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
                     adLogListener.sendADLog(
-                            adOnlineConfig.sceneId,
-                            adOnlineConfig.platform,
-                            adOnlineConfig.adStyle, ADAction.PRE_LOAD_SUCCESS, "", "");
+                            config.sceneId,
+                            config.platform,
+                            config.adStyle, ADAction.PRE_LOAD_SUCCESS, "", "");
                 }
 
                 // No later platform is tried after a success. The model registered in models keeps
@@ -418,8 +416,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onADPreWillLoad() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.PRE_LOAD, "", "");
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.PRE_LOAD, "", "");
                 }
             }
         }
@@ -482,8 +479,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onAdClicked() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.CLICK, "", "");
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.CLICK, "", "");
                 }
 
                 NativeExpressListener listener = task.manager.listener;
@@ -496,11 +492,10 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onAdClose() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
                     adLogListener.sendADLog(
-                            adOnlineConfig.sceneId,
-                            adOnlineConfig.platform,
-                            adOnlineConfig.adStyle, ADAction.CLOSE, "", "");
+                            config.sceneId,
+                            config.platform,
+                            config.adStyle, ADAction.CLOSE, "", "");
                 }
 
                 // Clearing the listener after close means later clicks or shows from this ad reach no caller.
@@ -523,11 +518,10 @@ public class NativeExpressAdManager extends AdListenerWrappers {
                         throw new RuntimeException(e);
                     }
 
-                    ADOnlineConfig adOnlineConfig = config;
                     adLogListener.sendADLog(
-                            adOnlineConfig.sceneId,
-                            adOnlineConfig.platform,
-                            adOnlineConfig.adStyle, ADAction.LOAD_FAIL, "", jsonObject.toString());
+                            config.sceneId,
+                            config.platform,
+                            config.adStyle, ADAction.LOAD_FAIL, "", jsonObject.toString());
                 }
 
                 // On the last platform the caller gets this platform's error code. Otherwise the next platform
@@ -551,8 +545,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onAdLoadSuccess() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.LOAD_SUCCESS, "", "");
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.LOAD_SUCCESS, "", "");
                 }
             }
 
@@ -560,8 +553,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onAdShowSuccess() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.SHOW, "", "");
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.SHOW, "", "");
                 }
 
                 NativeExpressListener listener = task.manager.listener;
@@ -574,8 +566,7 @@ public class NativeExpressAdManager extends AdListenerWrappers {
             public void onAdWillLoad() {
                 ADLogListener adLogListener = ADLogHelper.getInstance().getAdLogListener();
                 if (adLogListener != null && config != null) {
-                    ADOnlineConfig adOnlineConfig = config;
-                    adLogListener.sendADLog(adOnlineConfig.sceneId, adOnlineConfig.platform, adOnlineConfig.adStyle, ADAction.LOAD, "", "");
+                    adLogListener.sendADLog(config.sceneId, config.platform, config.adStyle, ADAction.LOAD, "", "");
                 }
             }
         }
