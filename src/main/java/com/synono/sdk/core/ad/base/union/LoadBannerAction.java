@@ -58,6 +58,6 @@ public class LoadBannerAction implements Action {
         bannerAdManager.containerModels.put(group, model);
         // Registered under the same key used for the config lookups above.
         BannerAdManager.getBannerModels(bannerAdManager).put(platform, model);
-        model.loaBannerAD(sceneId, activity, group, new BannerLoadCallback(this, onlineConfig));
+        model.loadBannerAD(sceneId, activity, group, new BannerLoadCallback(this, onlineConfig));
     }
 }

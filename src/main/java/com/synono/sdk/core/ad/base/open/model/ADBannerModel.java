@@ -60,7 +60,7 @@ public abstract class ADBannerModel extends ADBaseModel {
     /**
      * 加载Banner广告
      */
-    public final void loaBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
+    public final void loadBannerAD(String sceneId, Activity activity, ViewGroup viewGroup, ADBannerListener adBannerListener) {
         // Set before the abstract load runs so the subclass can read them through getValidActivity
         // and getValidViewGroup.
         mActivity = new WeakReference<>(activity);
