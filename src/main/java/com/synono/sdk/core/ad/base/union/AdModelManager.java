@@ -22,7 +22,7 @@ public class AdModelManager {
         private static final AdModelManager INSTANCE = new AdModelManager();
     }
 
-    public ADBannerModel getModel(String platform) {
+    public ADBannerModel getBannerModel(String platform) {
         return bannerModels.getModel(platform);
     }
 

@@ -146,7 +146,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         preLoadIndex++;
         if (!TextUtils.isEmpty(platform)) {
             LogUtils.i("尝试预加载Banner广告：" + platform);
-            ADBannerModel bannerModel = AdModelManager.getInstance().getModel(platform);
+            ADBannerModel bannerModel = AdModelManager.getInstance().getBannerModel(platform);
             if (bannerModel != null) {
                 Run.onUiAsync(new PreLoadBannerAction(this, adConfig, platform, bannerModel, listener, group, sceneId, activity));
                 return;
@@ -400,7 +400,7 @@ public class BannerAdManager extends AdListenerWrappers implements PreLoadADList
         }
         if (!TextUtils.isEmpty(currentPlatform)) {
             LogUtils.i("尝试加载Banner广告：" + currentPlatform);
-            ADBannerModel bannerModel = AdModelManager.getInstance().getModel(currentPlatform);
+            ADBannerModel bannerModel = AdModelManager.getInstance().getBannerModel(currentPlatform);
             if (bannerModel != null) {
                 Run.onUiAsync(new LoadBannerAction(this, adConfig, bannerModel, group, bannerListener, sceneId, activity));
                 return;
