@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.renbetor.buyisland.host.AppDriver;
 import com.renbetor.buyisland.host.GameHostActivity;
-import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.ad.base.open.config.ADModelsConfig;
 import com.synono.sdk.core.channel.library.inner.ui.activity.SplashTempLandscapeActivity;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renbetor.buyisland.host.GameHostActivity;
-import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 
 import org.json.JSONObject;

@@ -32,7 +32,6 @@ import com.synono.sdk.core.ad.base.union.AdModelManager;
 import com.synono.sdk.core.ad.base.union.InteractionModelRegistry;
 import com.synono.sdk.core.ad.base.union.ModelTable;
 import com.synono.sdk.core.ad.base.union.RewardVideoModelCache;
-import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.bean.ADSize;
 import com.synono.sdk.core.openapi.base.open.data.ADStyle;

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.channel.library.open.PlatformLogin;
 import com.synono.sdk.core.channel.library.open.PlatformPay;
 import com.synono.sdk.core.StartedAppTest;

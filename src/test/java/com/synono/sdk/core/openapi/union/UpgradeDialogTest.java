@@ -21,7 +21,6 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
-import com.synono.sdk.core.SdkTestSupport;
 import com.synono.sdk.core.StartedAppTest;
 import com.synono.sdk.core.openapi.base.open.http.BaseHttp;
 import com.synono.sdk.core.openapi.base.open.utils.NetUtils;

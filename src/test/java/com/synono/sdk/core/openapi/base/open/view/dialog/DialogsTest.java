@@ -58,7 +58,7 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private <T extends View> T view(android.app.Dialog dialog, String idName) {
+    private <T extends View> T view(Dialog dialog, String idName) {
         return dialog.findViewById(ResourcesUtils.getViewID(activity, idName));
     }
 
