@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's jobs: JSON messages from the page through SDKMgr, in the game's activity of the
+ * The game's calls: JSON messages from the page through SDKMgr, in the game's activity of the
  * started app, against the stand-in server and the outside SDK's stand-in.
  */
 public class GameMessagesTest extends StartedAppTest {

@@ -58,7 +58,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The API jobs around the session through JYSDK in the started app: reports and remote config,
+ * The API calls around the session through JYSDK in the started app: reports and remote config,
  * social, and ads, against the stand-in server and the outside SDK's stand-in.
  */
 public class JYSDKServicesTest extends StartedAppTest {

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The API jobs of a session through JYSDK in the started app: init, login, role logs, pay, the
+ * The API calls of a session through JYSDK in the started app: init, login, role logs, pay, the
  * order poll and exit, against the stand-in server.
  */
 public class JYSDKSessionTest extends StartedAppTest {
