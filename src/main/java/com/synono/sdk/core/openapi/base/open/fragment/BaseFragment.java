@@ -22,7 +22,6 @@ import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 import com.synono.sdk.core.openapi.libs.trello.rxlifecycle4.components.RxDialogFragment;
 
-import java.lang.ref.WeakReference;
 
 /**
  * The presenter is attached at the end of onViewCreated and detached from both onDestroyView and
@@ -195,9 +194,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		// Calling get() on a fresh WeakReference returns the same object, so this field holds a
-		// plain strong reference.
-		mContext = new WeakReference<>(context).get();
+		mContext = context;
 		this.mOrientation = context.getResources().getConfiguration().orientation;
 	}
 
@@ -424,8 +421,7 @@ public abstract class BaseFragment<T extends IBaseContract.IPresenter> extends R
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Same effect as in onAttach(Context): the field holds a strong reference to the activity.
-		mActivity = new WeakReference<>(activity).get();
+		mActivity = activity;
 	}
 
 }

@@ -22,7 +22,6 @@ import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 import com.synono.sdk.core.openapi.union.AutoSizeHelper;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Base for SDK screens. On attach it inflates a layout looked up by name and finds children by id
@@ -39,10 +38,10 @@ public abstract class IFrameLayout<T extends IBaseContract.IPresenter> extends F
         // super receives a wrapper whose Resources go through AutoSizeHelper on every getResources
         // call.
         super(adjustAutoSize(activity));
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = activity;
         // This is the activity's base context, not the auto-size wrapper handed to super.
         // Id lookups below use it; the layout is inflated in the wrapper (getContext()).
-        mContext = new WeakReference<>(activity.getBaseContext()).get();
+        mContext = activity.getBaseContext();
         // Read once here. isLandscape does not follow later rotations.
         mOrientation = activity.getResources().getConfiguration().orientation;
     }

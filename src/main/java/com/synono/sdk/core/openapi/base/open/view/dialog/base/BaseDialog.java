@@ -36,7 +36,6 @@ import com.synono.sdk.core.openapi.base.open.view.dialog.LoadingDialog;
 import com.synono.sdk.core.openapi.base.open.view.dialog.WebViewDialog;
 import com.synono.sdk.core.openapi.union.AutoSizeHelper;
 
-import java.lang.ref.WeakReference;
 
 /**
  * @description 通用弹窗基类
@@ -74,7 +73,7 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
         setSystemUiVisibility(activity);
         setOnSystemUiVisibilityChangeListener(activity);
 
-        mActivity = new WeakReference<>(activity).get();
+        mActivity = activity;
 
         // The orientation is captured once, at construction, and never updated. isLandscape and
         // DialogRootView both compare against this value.
