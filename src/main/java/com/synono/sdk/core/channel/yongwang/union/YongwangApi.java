@@ -9,7 +9,6 @@ import com.synono.sdk.core.openapi.base.open.listener.GlobalListener;
 import com.synono.sdk.core.openapi.base.open.plugin.IAPI;
 import com.synono.sdk.core.openapi.base.open.proxy.APIProxy;
 
-import java.lang.ref.WeakReference;
 
 public abstract class YongwangApi extends IAPI implements APIProxy {
 
@@ -35,7 +34,7 @@ public abstract class YongwangApi extends IAPI implements APIProxy {
     @Override
     public void setGlobalListener(final GlobalListener globalListener) {
         if (globalListener != null) {
-            mGlobalListener = new WeakReference<>(globalListener).get();
+            mGlobalListener = globalListener;
         }
     }
 

@@ -9,7 +9,6 @@ import com.synono.sdk.core.openapi.base.open.listener.PayListener;
 import com.synono.sdk.core.openapi.base.open.plugin.IPay;
 import com.synono.sdk.core.openapi.base.open.proxy.PayProxy;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -24,7 +23,7 @@ public abstract class YongwangPay extends IPay implements PayProxy, PayListener 
     @Override
     public void setGlobalListener(final GlobalListener globalListener) {
         if (globalListener != null) {
-            mGlobalListener = new WeakReference<>(globalListener).get();
+            mGlobalListener = globalListener;
         }
     }
 
@@ -36,7 +35,7 @@ public abstract class YongwangPay extends IPay implements PayProxy, PayListener 
         }
 
         if (payListener != null) {
-            mPayListener = new WeakReference<>(payListener).get();
+            mPayListener = payListener;
         }
     }
 

@@ -17,7 +17,6 @@ import com.synono.sdk.core.openapi.base.open.proxy.UserProxy;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 import com.synono.sdk.core.openapi.base.open.view.dialog.AlertDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 public abstract class YongwangUser extends IUser implements UserProxy, LoginListener, PlatformLoginListener {
@@ -33,7 +32,7 @@ public abstract class YongwangUser extends IUser implements UserProxy, LoginList
     @Override
     public void setGlobalListener(final GlobalListener globalListener) {
         if (globalListener != null) {
-            mGlobalListener = new WeakReference<>(globalListener).get();
+            mGlobalListener = globalListener;
         }
     }
 
@@ -76,10 +75,10 @@ public abstract class YongwangUser extends IUser implements UserProxy, LoginList
     @Override
     public void login(final Activity activity, final LoginListener loginListener) {
         if (activity != null) {
-            mActivity = new WeakReference<>(activity).get();
+            mActivity = activity;
         }
         if (loginListener != null) {
-            mLoginListener = new WeakReference<>(loginListener).get();
+            mLoginListener = loginListener;
         }
     }
 

@@ -13,7 +13,6 @@ import com.synono.sdk.core.openapi.base.open.helper.SDKChannelConfigHelper;
 import com.synono.sdk.core.openapi.base.open.listener.AppSplashListener;
 import com.synono.sdk.core.openapi.base.open.utils.ResourcesUtils;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Starts a temporary splash activity or ends the splash at once. The listener is held statically
@@ -62,9 +61,7 @@ public class PlatformSplashHelper {
     public static void onSplashStart(Activity activity, int screenOrientation, AppSplashListener splashListener) {
         // A null listener leaves any listener from an earlier start in place.
         if (splashListener != null) {
-            // get() returns the object at once, so the static field ends up holding a strong
-            // reference.
-            mAppSplashListener = new WeakReference<>(splashListener).get();
+            mAppSplashListener = splashListener;
         }
         if (mAppSplashListener != null) {
             mAppSplashListener.onSplashStart();
