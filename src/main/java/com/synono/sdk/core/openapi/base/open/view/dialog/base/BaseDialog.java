@@ -769,12 +769,12 @@ public abstract class BaseDialog<T extends IBaseContract.IPresenter> extends Dia
      */
     public boolean showTopBarBackBtn(boolean isShow) {
         View view = activeViewVisible("jy_sdk_openapi_id_top_bar_backIBtn", isShow ? View.VISIBLE : View.GONE);
-        return (view != null) ? true : false;
+        return view != null;
     }
 
     public boolean showTopBarCloseBtn(boolean isShow) {
         View view = activeViewVisible("jy_sdk_openapi_id_top_bar_closeIBtn", isShow ? View.VISIBLE : View.GONE);
-        return (view != null) ? true : false;
+        return view != null;
     }
 
     /**
