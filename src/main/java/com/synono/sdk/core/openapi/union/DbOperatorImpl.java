@@ -2,6 +2,10 @@ package com.synono.sdk.core.openapi.union;
 
 import android.content.Context;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
 import java.util.List;
 
 /**
@@ -28,12 +32,12 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAd(final T request) {
-        // The raw Emitter cast is there because the emitter is typed on Object while the returned
+    public <T extends StoredRecord> Observable<AdResponse<T>> requestAd(final T request) {
+        // The raw ObservableOnSubscribe cast is there because the emitter is typed on Object while the returned
         // observable carries AdResponse<T>.
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     // The try covers only starting the save. onNext and onComplete run later in
                     // the callback, after subscribe has returned, and an exception thrown inside
@@ -62,10 +66,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAd(final T identify) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> loadAd(final T identify) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     DbHelper.deleteAllAsync(identify.getClass(), new String[0]).listen(new ObserverCallback<Integer>() {
                         @Override
@@ -89,10 +93,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAdWithTimeout(final T identify, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> loadAdWithTimeout(final T identify, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     // The timeout value is the second argument to deleteAsync together with the
                     // request's class; zero affected rows means failure.
@@ -116,12 +120,12 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAd(final T identify) {
+    public <T extends StoredRecord> Observable<AdResponse<T>> fetchAd(final T identify) {
         // This is the synchronous counterpart of loadAd. It runs on the subscribing thread and
         // emits before subscribe returns.
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     int result = DbHelper.deleteAll(identify.getClass(), new String[0]);
                     AdResponse<T> adResponse = new AdResponse<>();
@@ -139,10 +143,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> requestAdWithTimeout(final T request, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> requestAdWithTimeout(final T request, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     // Asynchronous update. The callback reports an affected-row count, and zero is
                     // treated as a failed update.
@@ -166,10 +170,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAdWithTimeout(final T request, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> preloadAdWithTimeout(final T request, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     // Synchronous update on the subscribing thread; a return value of 0 is the
                     // only failure case.
@@ -189,10 +193,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> preloadAd(T request) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> preloadAd(T request) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     // Synchronous save; the boolean from save becomes the success flag directly.
                     boolean result = request.save();
@@ -211,10 +215,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> fetchAds(final Class<T> requestClass) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<List<T>>> fetchAds(final Class<T> requestClass) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     // Only a null list counts as a failed query. An empty list is reported as
                     // success with empty data.
@@ -234,10 +238,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<List<T>>> loadAds(final Class<T> requestClass) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<List<T>>> loadAds(final Class<T> requestClass) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     // Asynchronous version of fetchAds, with the same rule: null fails, empty
                     // succeeds.
@@ -261,10 +265,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdWithTimeout(final T request, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> fetchAdWithTimeout(final T request, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     // Synchronous delete by class and the given long. Unlike the other deletes,
                     // the data here is the passed request, not anything read back.
@@ -284,10 +288,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> loadAdsWithTimeout(final Class<T> requestClass, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> loadAdsWithTimeout(final Class<T> requestClass, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Observer<Object> observer) {
+            public void subscribe(final ObservableEmitter<Object> observer) {
                 try {
                     // Emits a single record, not a list. A null result, meaning nothing was found,
                     // becomes a failure with null data.
@@ -311,10 +315,10 @@ public class DbOperatorImpl extends AdLoader {
     }
 
     @Override
-    public <T extends StoredRecord> AbstractObservable<AdResponse<T>> fetchAdsWithTimeout(final Class<T> requestClass, final long timeout) {
-        return AbstractObservable.create((Emitter) new Emitter<Object>() {
+    public <T extends StoredRecord> Observable<AdResponse<T>> fetchAdsWithTimeout(final Class<T> requestClass, final long timeout) {
+        return Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(Observer<Object> observer) {
+            public void subscribe(ObservableEmitter<Object> observer) {
                 try {
                     // Synchronous counterpart of loadAdsWithTimeout, with null mapped to failure
                     // in the same way.

@@ -1,5 +1,11 @@
 package com.synono.sdk.core.openapi.union;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+
+import org.reactivestreams.Subscriber;
+
 import java.util.stream.Stream;
 
 /**
@@ -8,10 +14,10 @@ import java.util.stream.Stream;
  * @param <T> 源头类型
  * @param <R> 目标类型
  */
-public final class FlatMapOperator<T, R> extends AbstractFlowable<R> {
+public final class FlatMapOperator<T, R> extends Flowable<R> {
 
     /** 源头 */
-    public final SingleSource3<T> source;
+    public final Single<T> source;
 
     /** 转换函数 */
     public final Function<? super T, ? extends Stream<? extends R>> mapper;
@@ -19,7 +25,7 @@ public final class FlatMapOperator<T, R> extends AbstractFlowable<R> {
     /**
      * Both fields are final, so one operator always maps the same source with the same mapper.
      */
-    public FlatMapOperator(SingleSource3<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
+    public FlatMapOperator(Single<T> source, Function<? super T, ? extends Stream<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }

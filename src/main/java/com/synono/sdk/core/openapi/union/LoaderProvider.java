@@ -1,9 +1,11 @@
 package com.synono.sdk.core.openapi.union;
 
+import io.reactivex.rxjava3.core.MaybeSource;
+
 /**
- * Supplies the LoaderSource that yields values of type T.
+ * Supplies the MaybeSource that yields values of type T.
  */
 public interface LoaderProvider<T> {
 
-    LoaderSource<T> getLoader();
+    MaybeSource<T> getLoader();
 }

@@ -1,36 +1,42 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.Objects;
 
 /**
- * Maps the single success value to a Notification2 and replays it downstream as success,
+ * Maps the single success value to a Notification and replays it downstream as success,
  * completion or error. Upstream completion and errors pass through unchanged.
  */
 public final class MaybeFlatMapNotification<T, R> extends AbstractMaybe<T, R> {
 
-    public final Function<? super T, Notification2<R>> mapper;
+    public final Function<? super T, Notification<R>> mapper;
 
-    public MaybeFlatMapNotification(LoaderSource<T> source,
-                                    Function<? super T, Notification2<R>> mapper) {
+    public MaybeFlatMapNotification(MaybeSource<T> source,
+                                    Function<? super T, Notification<R>> mapper) {
         super(source);
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(Observer2<? super R> subscriber) {
+    public void subscribeActual(MaybeObserver<? super R> subscriber) {
         source.subscribe(new FlatMapNotificationObserver<>(subscriber, mapper));
     }
 
     public static final class FlatMapNotificationObserver<T, R>
-            implements Observer2<T>, Disposable {
-        public final Observer2<? super R> downstream;
-        public final Function<? super T, Notification2<R>> mapper;
+            implements MaybeObserver<T>, Disposable {
+        public final MaybeObserver<? super R> downstream;
+        public final Function<? super T, Notification<R>> mapper;
         public Disposable upstream;
 
-        public FlatMapNotificationObserver(Observer2<? super R> actual,
-                                           Function<? super T, Notification2<R>> mapper) {
+        public FlatMapNotificationObserver(MaybeObserver<? super R> actual,
+                                           Function<? super T, Notification<R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -68,7 +74,7 @@ public final class MaybeFlatMapNotification<T, R> extends AbstractMaybe<T, R> {
         @Override
         public void onSuccess(T value) {
 
-            Notification2<R> notification;
+            Notification<R> notification;
 
             try {
                 notification = mapper.apply(value);
@@ -77,17 +83,17 @@ public final class MaybeFlatMapNotification<T, R> extends AbstractMaybe<T, R> {
                 // never sees null.
                 Objects.requireNonNull(notification, "The selector returned a null Notification");
             } catch (Throwable ex) {
-                ErrorHandler2.handle(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }
 
             // Checks run in order: value first, then completion. Anything else is emitted as the
             // stored error.
-            if (notification.hasValue()) {
+            if (notification.isOnNext()) {
                 downstream.onSuccess(notification.getValue());
             } else
-            if (notification.isComplete()) {
+            if (notification.isOnComplete()) {
                 downstream.onComplete();
             } else {
                 downstream.onError(notification.getError());

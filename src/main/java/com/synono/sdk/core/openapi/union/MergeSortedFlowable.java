@@ -1,6 +1,15 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import io.reactivex.rxjava3.parallel.ParallelFlowable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -13,13 +22,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Waits for one list from each source, then emits all their elements merged in comparator order.
  * The merge assumes each list is already sorted.
  */
-public final class MergeSortedFlowable<T> extends AbstractFlowable<T> {
+public final class MergeSortedFlowable<T> extends Flowable<T> {
 
-    public final Publisher<List<T>> sources;
+    public final ParallelFlowable<List<T>> sources;
 
     public final Comparator<? super T> comparator;
 
-    public MergeSortedFlowable(Publisher<List<T>> sources, Comparator<? super T> comparator) {
+    public MergeSortedFlowable(ParallelFlowable<List<T>> sources, Comparator<? super T> comparator) {
         this.sources = sources;
         this.comparator = comparator;
     }
@@ -28,7 +37,7 @@ public final class MergeSortedFlowable<T> extends AbstractFlowable<T> {
     public void subscribeActual(Subscriber<? super T> s) {
         // The subscription reaches downstream before the sources start, so requests can arrive
         // before any list does.
-        MergeSortedSubscription<T> parent = new MergeSortedSubscription<>(s, sources.size(), comparator);
+        MergeSortedSubscription<T> parent = new MergeSortedSubscription<>(s, sources.parallelism(), comparator);
 
         s.onSubscribe(parent);
 
@@ -190,7 +199,7 @@ public final class MergeSortedFlowable<T> extends AbstractFlowable<T> {
                                 less = comparator.compare(min, candidate) > 0;
                             } catch (Throwable compareError) {
 
-                                ErrorHandler2.handle(compareError);
+                                Exceptions.throwIfFatal(compareError);
                                 cancelAll();
                                 Arrays.fill(lists, null);
                                 // A comparator failure is reported like a source error. If another

@@ -1,10 +1,15 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
 import java.util.Objects;
 
-public final class ObservableDefer<T> extends AbstractObservable<T> {
+public final class ObservableDefer<T> extends Observable<T> {
 
     public final Supplier<? extends ObservableSource<? extends T>> supplier;
 
@@ -24,7 +29,7 @@ public final class ObservableDefer<T> extends AbstractObservable<T> {
             source = this.supplier.get();
             Objects.requireNonNull(source, "The supplier returned a null ObservableSource");
         } catch (Throwable e) {
-            ErrorHandler2.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             EmptyDisposable.error(e, observer);
             return;
         }

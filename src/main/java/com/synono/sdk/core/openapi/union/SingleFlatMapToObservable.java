@@ -1,6 +1,14 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,13 +16,13 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Maps the success value of a single source onto a new ObservableSource which streams a sequence of events to the downstream.
  */
-public final class SingleFlatMapToObservable<T, R> extends AbstractObservable<R> {
+public final class SingleFlatMapToObservable<T, R> extends Observable<R> {
 
-    public final SingleSource2<T> source;
+    public final SingleSource<T> source;
 
     public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
 
-    public SingleFlatMapToObservable(SingleSource2<T> source, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+    public SingleFlatMapToObservable(SingleSource<T> source, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -32,7 +40,7 @@ public final class SingleFlatMapToObservable<T, R> extends AbstractObservable<R>
      * One object observes both the single and the mapped inner source. The held reference is the
      * current upstream disposable, first the single's, then the inner source's.
      */
-    public static final class FlatMapSubscriber<T, R> extends AtomicReference<Disposable> implements Observer<R>, Observer2<T>, Disposable {
+    public static final class FlatMapSubscriber<T, R> extends AtomicReference<Disposable> implements Observer<R>, SingleObserver<T>, Disposable {
 
         private static final long serialVersionUID = -8948264376121066672L;
 
@@ -73,7 +81,7 @@ public final class SingleFlatMapToObservable<T, R> extends AbstractObservable<R>
                 p = Objects.requireNonNull(mapper.apply(value), "The mapper returned a null Publisher");
             } catch (Throwable ex) {
                 // Fatal errors are rethrown here instead of being passed downstream.
-                ErrorHandler2.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 actual.onError(ex);
                 return;
             }

@@ -1,5 +1,7 @@
 package com.synono.sdk.core.openapi.union;
 
+import org.reactivestreams.Subscription;
+
 import java.util.NoSuchElementException;
 
 /**

@@ -1,7 +1,14 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import com.synono.sdk.core.openapi.libs.io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.operators.SimplePlainQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,13 +22,13 @@ public final class SwitchIfEmptyFlowable<T>
     /**
      * 另一个单值数据源
      */
-    public final ObservableSource<? extends T> other;
+    public final SingleSource<? extends T> other;
 
     /**
      * Both sources feed the same parent observer, so main-stream items and the single value share
      * one drain loop.
      */
-    public SwitchIfEmptyFlowable(AbstractObservable<T> source, ObservableSource<? extends T> other) {
+    public SwitchIfEmptyFlowable(Observable<T> source, SingleSource<? extends T> other) {
         super(source);
         this.other = other;
     }
@@ -129,7 +136,7 @@ public final class SwitchIfEmptyFlowable<T>
             // is the only consumer. The queue grows in chunks of bufferSize().
             SimplePlainQueue<T> q = queue;
             if (q == null) {
-                q = new SpscLinkedArrayQueue<T>(AbstractObservable.bufferSize());
+                q = new SpscLinkedArrayQueue<T>(Observable.bufferSize());
                 this.queue = q;
             }
             return q;

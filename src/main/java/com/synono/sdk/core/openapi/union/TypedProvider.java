@@ -1,5 +1,7 @@
 package com.synono.sdk.core.openapi.union;
 
+import io.reactivex.rxjava3.core.SingleSource;
+
 /**
  * 提供方接口
  */
