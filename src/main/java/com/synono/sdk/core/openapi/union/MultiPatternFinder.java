@@ -1,7 +1,13 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.google.zxing.DecodeHintType;
-import com.synono.sdk.core.openapi.libs.google.zxing.NotFoundException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternFinder;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,12 +20,12 @@ import java.util.Map;
  * Finds every plausible triple of finder patterns in one image instead of only the single best
  * one.
  */
-public final class MultiPatternFinder extends PatternFinder {
+public final class MultiPatternFinder extends FinderPatternFinder {
    public static final float MIN_MODULE_RATIO = 0.05f;
    public static final float MAX_MODULE_DIFF = 0.5f;
    public static final float MIN_ANGLE_SUM = 9f;
    public static final float MAX_ANGLE_SUM = 180f;
-   public static final PatternGroup[] EMPTY_RESULTS = new PatternGroup[0];
+   public static final FinderPatternInfo[] EMPTY_RESULTS = new FinderPatternInfo[0];
    public static final FinderPattern[] EMPTY_PATTERNS = new FinderPattern[0];
    public static final FinderPattern[][] EMPTY_PATTERN_GROUPS = new FinderPattern[0][];
 
@@ -38,11 +44,11 @@ public final class MultiPatternFinder extends PatternFinder {
       }
    }
 
-   public MultiPatternFinder(BitMatrix image, Listenable resultPointCallback) {
+   public MultiPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback) {
       super(image, resultPointCallback);
    }
 
-   public PatternGroup[] find(Map<DecodeHintType, ?> hints) throws NotFoundException {
+   public FinderPatternInfo[] find(Map<DecodeHintType, ?> hints) throws NotFoundException {
       boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
       BitMatrix image = getImage();
       int maxI = image.getHeight();
@@ -91,17 +97,17 @@ public final class MultiPatternFinder extends PatternFinder {
          }
          // Repeats the check at the row's end so a pattern touching the right edge is still
          // considered, with maxJ as its end column.
-         if (PatternFinder.foundPatternCross(stateCount)) {
+         if (FinderPatternFinder.foundPatternCross(stateCount)) {
             handlePossibleCenter(stateCount, i, maxJ);
          }
       }
       FinderPattern[][] patternGroups = selectMultipleBestPatterns();
-      List<PatternGroup> result = new ArrayList<>();
+      List<FinderPatternInfo> result = new ArrayList<>();
       for (FinderPattern[] group : patternGroups) {
-         // Each group is ordered before wrapping so PatternGroup receives its corners in a
+         // Each group is ordered before wrapping so FinderPatternInfo receives its corners in a
          // consistent role order.
-         GeometryUtils.orderBestPatterns(group);
-         result.add(new PatternGroup(group));
+         ResultPoint.orderBestPatterns(group);
+         result.add(new FinderPatternInfo(group));
       }
       if (result.isEmpty()) {
          return EMPTY_RESULTS;
@@ -164,11 +170,11 @@ public final class MultiPatternFinder extends PatternFinder {
                FinderPattern[] group = new FinderPattern[]{point1, point2, point3};
                // Ordering first fixes which point is top-left, top-right and bottom-left before
                // the edges are measured.
-               GeometryUtils.orderBestPatterns(group);
-               PatternGroup patternGroup = new PatternGroup(group);
-               float edge1 = GeometryUtils.distance(patternGroup.getTopLeft(), patternGroup.getBottomLeft());
-               float edge2 = GeometryUtils.distance(patternGroup.getTopRight(), patternGroup.getBottomLeft());
-               float edge3 = GeometryUtils.distance(patternGroup.getTopLeft(), patternGroup.getTopRight());
+               ResultPoint.orderBestPatterns(group);
+               FinderPatternInfo patternGroup = new FinderPatternInfo(group);
+               float edge1 = ResultPoint.distance(patternGroup.getTopLeft(), patternGroup.getBottomLeft());
+               float edge2 = ResultPoint.distance(patternGroup.getTopRight(), patternGroup.getBottomLeft());
+               float edge3 = ResultPoint.distance(patternGroup.getTopLeft(), patternGroup.getTopRight());
                // Mean leg length in modules of point1 must lie in 9..180.
                float vAngleSum = (edge1 + edge3) / (2 * point1.getEstimatedModuleSize());
                if (vAngleSum > MAX_ANGLE_SUM || vAngleSum < MIN_ANGLE_SUM) {

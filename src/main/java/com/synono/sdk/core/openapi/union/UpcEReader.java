@@ -1,8 +1,9 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.google.zxing.BarcodeFormat;
-import com.synono.sdk.core.openapi.libs.google.zxing.FormatException;
-import com.synono.sdk.core.openapi.libs.google.zxing.NotFoundException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
 
 public final class UpcEReader extends UpcEanReader {
 
