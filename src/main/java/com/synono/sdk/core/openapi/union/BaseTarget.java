@@ -2,6 +2,9 @@ package com.synono.sdk.core.openapi.union;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Keeps the request assigned to the target and leaves every load and lifecycle callback as a no-op
  * for subclasses to override.

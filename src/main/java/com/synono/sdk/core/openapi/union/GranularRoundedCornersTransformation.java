@@ -2,16 +2,21 @@ package com.synono.sdk.core.openapi.union;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class GranularRoundedCornersTransformation extends BitmapTransformationBase {
+public final class GranularRoundedCornersTransformation extends BitmapTransformation {
     /**
      * ID and ID_BYTES must stay the same text. The bytes start the disk cache key.
      */
     public static final String ID = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners";
 
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners".getBytes(Charsets.UTF_8);
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners".getBytes(CHARSET);
     public final float bottomLeft;
     public final float bottomRight;
     public final float topLeft;
@@ -34,15 +39,15 @@ public final class GranularRoundedCornersTransformation extends BitmapTransforma
     public int hashCode() {
         // Hashes the same four fields equals compares. Keep equals, hashCode and
         // updateDiskCacheKey in step.
-        int hash = HashUtils.hashCode(-2013597734, HashUtils.hashCode(this.topLeft));
-        hash = HashUtils.hashCode(this.topRight, hash);
-        hash = HashUtils.hashCode(this.bottomRight, hash);
-        return HashUtils.hashCode(this.bottomLeft, hash);
+        int hash = Util.hashCode(-2013597734, Util.hashCode(this.topLeft));
+        hash = Util.hashCode(this.topRight, hash);
+        hash = Util.hashCode(this.bottomRight, hash);
+        return Util.hashCode(this.bottomLeft, hash);
     }
 
     @Override
     public Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
-        return GranularRoundedCornersUtils.roundedCorners(bitmapPool, bitmap, this.topLeft, this.topRight, this.bottomRight, this.bottomLeft);
+        return TransformationUtils.roundedCorners(bitmapPool, bitmap, this.topLeft, this.topRight, this.bottomRight, this.bottomLeft);
     }
 
     @Override

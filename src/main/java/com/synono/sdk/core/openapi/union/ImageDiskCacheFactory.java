@@ -2,10 +2,12 @@ package com.synono.sdk.core.openapi.union;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 @Deprecated
-public final class ImageDiskCacheFactory extends DiskCacheFactory {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
     /**
      * 262144000 bytes is 250 MiB (250 × 1024 × 1024).
      */
@@ -18,7 +20,7 @@ public final class ImageDiskCacheFactory extends DiskCacheFactory {
     }
 
     public ImageDiskCacheFactory(final Context context, final String diskCacheName, int diskCacheSizeBytes) {
-        super(new DiskCacheFactory.CacheDirectoryProvider() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
             public File getCacheDirectory() {
                 // getExternalCacheDir returns null when external storage is unavailable, and the
