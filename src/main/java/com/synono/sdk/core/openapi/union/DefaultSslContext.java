@@ -1,6 +1,6 @@
 package com.synono.sdk.core.openapi.union;
 
-import com.synono.sdk.core.openapi.libs.org.conscrypt.NativeCrypto;
+import org.conscrypt.NativeCrypto;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
