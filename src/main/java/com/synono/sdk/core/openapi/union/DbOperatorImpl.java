@@ -77,7 +77,7 @@ public class DbOperatorImpl extends AdLoader {
                             AdResponse<T> adResponse = new AdResponse<T>();
                             // The result is a row count, so deleting zero rows is reported as a
                             // failure even if nothing went wrong.
-                            adResponse.setSuccess(arg != 0 ? true : false);
+                            adResponse.setSuccess(arg != 0);
                             adResponse.setMessage(arg != 0 ? "" : "删除失败");
                             adResponse.setData(identify);
                             observer.onNext(adResponse);
@@ -104,7 +104,7 @@ public class DbOperatorImpl extends AdLoader {
                         @Override
                         public void onFinish(Integer arg) {
                             AdResponse<T> adResponse = new AdResponse<T>();
-                            adResponse.setSuccess(arg != 0 ? true : false);
+                            adResponse.setSuccess(arg != 0);
                             adResponse.setMessage(arg != 0 ? "" : "删除失败");
                             adResponse.setData(identify);
                             observer.onNext(adResponse);
@@ -154,7 +154,7 @@ public class DbOperatorImpl extends AdLoader {
                         @Override
                         public void onFinish(Integer arg) {
                             AdResponse<T> adResponse = new AdResponse<>();
-                            adResponse.setSuccess(arg != 0 ? true : false);
+                            adResponse.setSuccess(arg != 0);
                             adResponse.setMessage(arg != 0 ? "" : "更新失败");
                             adResponse.setData(request);
                             observer.onNext(adResponse);
@@ -179,7 +179,7 @@ public class DbOperatorImpl extends AdLoader {
                     // only failure case.
                     int id = request.update(timeout);
                     AdResponse<T> adResponse = new AdResponse<>();
-                    adResponse.setSuccess(id != 0 ? true : false);
+                    adResponse.setSuccess(id != 0);
                     adResponse.setMessage(id != 0 ? "" : "更新失败");
                     adResponse.setData(request);
                     observer.onNext(adResponse);
@@ -249,7 +249,7 @@ public class DbOperatorImpl extends AdLoader {
                         @Override
                         public void onFinish(List<T> arg) {
                             AdResponse<List<T>> adResponse = new AdResponse<>();
-                            adResponse.setSuccess(arg != null ? true : false);
+                            adResponse.setSuccess(arg != null);
                             adResponse.setMessage(arg == null ? "查询失败" : "");
                             adResponse.setData(arg);
                             observer.onNext(adResponse);
@@ -299,7 +299,7 @@ public class DbOperatorImpl extends AdLoader {
                         @Override
                         public void onFinish(T arg) {
                             AdResponse<T> adResponse = new AdResponse<T>();
-                            adResponse.setSuccess(arg != null ? true : false);
+                            adResponse.setSuccess(arg != null);
                             adResponse.setMessage(arg == null ? "查询失败" : "");
                             adResponse.setData(arg);
                             observer.onNext(adResponse);
